@@ -375,13 +375,18 @@ public class PDV extends javax.swing.JFrame {
      */
     public static void main(String args[]) throws Exception {
 
-        // Set before any window exists so every component picks up this look and feel. If the
-        // Windows look-and-feel class is not available in the running JRE, the exception leaves
-        // main and no window opens.
-        javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+        // Set before any window exists so every component picks up this look and feel. A JRE
+        // without the Windows look and feel keeps its default one.
+        try {
+            javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+        } catch (Exception ex) {
+            logger.info("Windows look and feel not available, using the default one");
+        }
 
         // Swing components are created on the event dispatch thread, never on the main thread.
         java.awt.EventQueue.invokeLater(() -> {
+            // The user is read before init() runs, so an empty database is migrated first.
+            FlywayMigration.migrate();
             UsuarioDAO usuarioDAO = new UsuarioDAO();
             // There is no login step here; the window always opens as the user with code "1".
             Usuario usuario = usuarioDAO.get("1");
@@ -1324,7 +1329,6 @@ public class PDV extends javax.swing.JFrame {
         setLocationRelativeTo(null);
     }
     // VENDA
-    private BigDecimal totalVenda; // SOMA TODOS OS ITENS 
     //</editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="EVENTOS DE CLICK">
@@ -1725,6 +1729,7 @@ public class PDV extends javax.swing.JFrame {
             checkUpdateDatabase();
 
             this.enableModuloHoteleiro = ajusteDAO.getBooleanValue("op.modulo.hoteleiro");
+            initComponentsDAOHoteleiro();
             this.codigoBarras = codigoBarrasDAO.listarCodigoBarras();
             this.sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -1736,8 +1741,6 @@ public class PDV extends javax.swing.JFrame {
             controller = new ControllerDatasource();
 
             validaLicenca();
-
-            initComponentsDAOHoteleiro();
 
         } catch (Exception ex) {
             ErrorController.getViewError(ex, "Licença Online",
@@ -3031,8 +3034,6 @@ public class PDV extends javax.swing.JFrame {
             });
         }
     }
-    private Usuario usuario; // USUARIO LOGADO
-    private ItemNFCeTableModel itemNFCETableModel; // ITENS NA NOTA QUE SERÃO SALVOS NA VENDA
 
     /**
      * Builds the financial record for one payment method of the sale, with the issue time set to
@@ -3137,8 +3138,8 @@ public class PDV extends javax.swing.JFrame {
 
     private void emitirCarne(ArrayList<String> numeros, String numero_venda, BigDecimal valor) {
         try {
-            // The report path is relative to the working directory and uses Windows separators.
-            String arquivo = System.getProperty("user.dir") + "\\nfce\\jasper\\carne.jasper";
+            // The report path is relative to the working directory.
+            String arquivo = System.getProperty("user.dir") + "/nfce/jasper/carne.jasper";
             HashMap parameterMap = new HashMap();
             parameterMap.put("fantasia", caixa.getCodigo_ponto_venda().getCodigo_empresa().getNome_fantasia());
             parameterMap.put("cliente", cliente.getNome());
@@ -3175,7 +3176,7 @@ public class PDV extends javax.swing.JFrame {
 
     public void imprimir(NFCE nfce, String tipoImp, boolean isContingencia) {
 
-        String arquivo = System.getProperty("user.dir") + "\\nfce\\jasper\\NFCe.jasper";
+        String arquivo = System.getProperty("user.dir") + "/nfce/jasper/NFCe.jasper";
         try {
             HashMap parameterMap = new HashMap();
             parameterMap.put("EMPRESA", caixa.getCodigo_ponto_venda().getCodigo_empresa().getCodigo());
@@ -3222,7 +3223,7 @@ public class PDV extends javax.swing.JFrame {
                 case "P":
                     // The file is named after the access key, so a later export for the same note
                     // replaces it.
-                    String arqPdf = System.getProperty("user.dir") + "\\nfce\\documentos\\PDF\\" + nfce.getChave_nfe() + ".pdf";
+                    String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + ".pdf";
                     File pdf = new File(arqPdf);
                     pdf.createNewFile();
                     try ( FileOutputStream arquivoGerado = new FileOutputStream(pdf)) {
@@ -3252,7 +3253,7 @@ public class PDV extends javax.swing.JFrame {
      */
     public void imprimirContingencia(NFCE nfce, String tipoImp, boolean isContingencia) {
 
-        String arquivo = System.getProperty("user.dir") + "\\nfce\\jasper\\NFCe.jasper";
+        String arquivo = System.getProperty("user.dir") + "/nfce/jasper/NFCe.jasper";
         try {
             HashMap parameterMap = new HashMap();
             parameterMap.put("EMPRESA", caixa.getCodigo_ponto_venda().getCodigo_empresa().getCodigo());
@@ -3290,7 +3291,7 @@ public class PDV extends javax.swing.JFrame {
                 case "P":
                     // This path is the same one the consumer copy uses. In contingency with "P",
                     // the PDF left on disk is therefore this establishment copy.
-                    String arqPdf = System.getProperty("user.dir") + "\\nfce\\documentos\\PDF\\" + nfce.getChave_nfe() + ".pdf";
+                    String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + ".pdf";
                     File pdf = new File(arqPdf);
                     pdf.createNewFile();
                     try ( FileOutputStream arquivoGerado = new FileOutputStream(pdf)) {

@@ -1,0 +1,7 @@
+package br.com.fennelor.classes.beans;
+
+public class AdministradoraCartao {
+    private Integer codigo_credenciadora;
+
+    public Integer getCodigo_credenciadora() { return codigo_credenciadora; }
+}

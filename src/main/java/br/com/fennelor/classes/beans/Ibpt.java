@@ -1,0 +1,4 @@
+package br.com.fennelor.classes.beans;
+
+public class Ibpt {
+}

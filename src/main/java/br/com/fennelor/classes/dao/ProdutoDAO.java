@@ -1,0 +1,58 @@
+package br.com.fennelor.classes.dao;
+
+import br.com.fennelor.classes.beans.CFOP;
+import br.com.fennelor.classes.beans.Produto;
+import br.com.fennelor.classes.beans.SituacaoPisCofins;
+import br.com.fennelor.classes.beans.UnidadeMedida;
+import br.com.fennelor.classes.beans.enums.CodigoCSTSimplesNacional;
+import br.com.fennelor.classes.beans.enums.CodigoSituacaoTribuaria;
+import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class ProdutoDAO {
+
+    private static final Logger logger = LogManager.getLogger(ProdutoDAO.class);
+
+    /** Colunas do produto e da sua unidade, para {@link #map(ResultSet)}. */
+    static final String COLUNAS = "p.*, un.unidade AS un_unidade, un.descricao AS un_descricao";
+    static final String JOIN_UNIDADE = " LEFT JOIN unidade_medida un ON un.codigo = p.codigo_unidade";
+
+    /** Produto pelo código, ou null se não existir. */
+    public Produto getProdutoPorID(int codigo) {
+        try (Connection con = ConexaoBancoCaixa.conexao();
+                PreparedStatement ps = con.prepareStatement("SELECT " + COLUNAS + " FROM produto p" + JOIN_UNIDADE + " WHERE p.codigo = ?")) {
+            ps.setInt(1, codigo);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? map(rs) : null;
+            }
+        } catch (Exception ex) {
+            logger.error("Erro ao buscar o produto " + codigo, ex);
+            return null;
+        }
+    }
+
+    static Produto map(ResultSet rs) throws SQLException {
+        Produto p = new Produto();
+        p.setCodigo(rs.getInt("codigo"));
+        p.setDescricao(rs.getString("descricao"));
+        p.setSituacao(rs.getString("situacao"));
+        p.setPreco_venda(rs.getBigDecimal("preco_venda"));
+        p.setPreco_compra(rs.getBigDecimal("preco_compra"));
+        p.setSaldo(rs.getBigDecimal("saldo"));
+        p.setAliquota_percentual(rs.getBigDecimal("aliquota_percentual"));
+        p.setPis_percentual(rs.getBigDecimal("pis_percentual"));
+        p.setCofins_percentual(rs.getBigDecimal("cofins_percentual"));
+        p.setCfop(new CFOP(rs.getInt("cfop")));
+        p.setUnidade(new UnidadeMedida(rs.getString("un_unidade"), rs.getInt("codigo_unidade"), rs.getString("un_descricao")));
+        p.setCodigo_situacao_tributaria(CodigoSituacaoTribuaria.getByCodigo(rs.getInt("cst")));
+        p.setCodigo_CST_simples_nacional(CodigoCSTSimplesNacional.getByCodigo(rs.getInt("csosn")));
+        p.setCodigo_situacao_pis(new SituacaoPisCofins(rs.getInt("cst_pis")));
+        p.setCodigo_situacao_cofins(new SituacaoPisCofins(rs.getInt("cst_cofins")));
+        return p;
+    }
+}

@@ -1,0 +1,5 @@
+package br.com.hoteleiro.infra.dao;
+
+/** Os status de disponibilidade (1 disponível, 2 ocupado) vêm com o quarto, em QuartoDAO. */
+public class StatusDisponibilidadeDAO extends HoteleiroDAO {
+}
