@@ -96,6 +96,7 @@ CREATE TABLE produto (
     pis_percentual DECIMAL(7, 4) DEFAULT 0,
     cofins_percentual DECIMAL(7, 4) DEFAULT 0,
     cfop INT DEFAULT 5102,
+    ncm VARCHAR(8),
     codigo_unidade INT DEFAULT 1 REFERENCES unidade_medida (codigo),
     cst INT DEFAULT 0,
     csosn INT DEFAULT 102,

@@ -40,7 +40,8 @@ import javax.swing.text.JTextComponent;
 /**
  * Drives the real sale screen as a user does, on a temporary user.dir with its own conf and H2
  * file. JOptionPanes are answered from a queue (YES when it is empty) and their texts recorded;
- * error views are recorded by title and closed; System.exit is refused and recorded.
+ * error views are recorded by title and closed; System.exit on the event thread is refused and
+ * recorded.
  */
 public final class PdvHarness {
 
@@ -58,6 +59,9 @@ public final class PdvHarness {
 
             @Override
             public void checkExit(int status) {
+                if (!SwingUtilities.isEventDispatchThread()) {
+                    return;
+                }
                 saida = status;
                 throw new SecurityException("System.exit(" + status + ")");
             }

@@ -22,6 +22,7 @@ public class FormaPagamento {
 
     public int getCodigo() { return codigo; }
     public BigDecimal getValor() { return valor; }
+    public String getTPag() { return tPag; }
     public Card getCard() { return card; }
     public void setCard(Card card) { this.card = card; }
     public AdministradoraCartao getAdministradoraCartao() { return administradoraCartao; }

@@ -27,4 +27,9 @@ public class InfoFiscal {
 
     public String getnNT() { return nNT; }
     public int getSerie() { return serie; }
+    public String getTpEmis() { return tpEmis; }
+    public String getTpAmb() { return tpAmb; }
+    public String getFinNFe() { return finNFe; }
+    public String getIdDest() { return idDest; }
+    public String getIndFinal() { return indFinal; }
 }

@@ -15,6 +15,7 @@ public class Produto {
     private BigDecimal pis_percentual;
     private BigDecimal cofins_percentual;
     private CFOP cfop;
+    private String ncm;
     private UnidadeMedida unidade;
     private CodigoSituacaoTribuaria codigo_situacao_tributaria;
     private CodigoCSTSimplesNacional codigo_CST_simples_nacional;
@@ -34,6 +35,8 @@ public class Produto {
     public BigDecimal getPis_percentual() { return pis_percentual; }
     public BigDecimal getCofins_percentual() { return cofins_percentual; }
     public CFOP getCfop() { return cfop; }
+    public String getNcm() { return ncm; }
+    public void setNcm(String ncm) { this.ncm = ncm; }
     public void setUnidade(UnidadeMedida unidade) { this.unidade = unidade; }
     public CodigoSituacaoTribuaria getCodigo_situacao_tributaria() { return codigo_situacao_tributaria; }
     public CodigoCSTSimplesNacional getCodigo_CST_simples_nacional() { return codigo_CST_simples_nacional; }

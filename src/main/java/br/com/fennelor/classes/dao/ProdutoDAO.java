@@ -48,6 +48,7 @@ public class ProdutoDAO {
         p.setPis_percentual(rs.getBigDecimal("pis_percentual"));
         p.setCofins_percentual(rs.getBigDecimal("cofins_percentual"));
         p.setCfop(new CFOP(rs.getInt("cfop")));
+        p.setNcm(rs.getString("ncm"));
         p.setUnidade(new UnidadeMedida(rs.getString("un_unidade"), rs.getInt("codigo_unidade"), rs.getString("un_descricao")));
         p.setCodigo_situacao_tributaria(CodigoSituacaoTribuaria.getByCodigo(rs.getInt("cst")));
         p.setCodigo_CST_simples_nacional(CodigoCSTSimplesNacional.getByCodigo(rs.getInt("csosn")));

@@ -16,11 +16,13 @@ import java.util.stream.Collectors;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * Desconto ou acréscimo em R$ sobre a venda, repartido entre os itens na proporção do total de
@@ -50,6 +52,7 @@ public class PDVAcrescimoDescontoView extends JDialog {
         confirmar = new JButton("Confirmar");
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle("Acr\u00e9scimo / Desconto");
 
         titulo.setOpaque(true);

@@ -10,10 +10,12 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * Identifica o cliente da venda pelo CPF (11 dígitos) ou CNPJ (14 dígitos); um documento sem
@@ -41,6 +43,7 @@ public class PDVCadastraClienteGUI extends JDialog {
         confirmar = new JButton("Confirmar");
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle("Cliente");
 
         titulo.setOpaque(true);

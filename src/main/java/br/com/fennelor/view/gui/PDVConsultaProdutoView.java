@@ -11,12 +11,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.List;
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -54,6 +56,7 @@ public class PDVConsultaProdutoView extends JDialog {
         tabela = new JTable(modelo);
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle(texto);
 
         titulo.setOpaque(true);
@@ -74,6 +77,7 @@ public class PDVConsultaProdutoView extends JDialog {
         tabela.setFont(new Font("Tahoma", 0, 16));
         tabela.setRowHeight(28);
         tabela.setSelectionBackground(new Color(28, 56, 77));
+        tabela.setSelectionForeground(new Color(255, 255, 255));
         tabela.getColumnModel().getColumn(1).setPreferredWidth(360);
         JScrollPane scroll = new JScrollPane(tabela);
         scroll.setPreferredSize(new Dimension(720, 300));

@@ -17,12 +17,14 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * Recebe os pagamentos da venda. Quando o valor pago cobre o total, a venda é encerrada com os
@@ -66,6 +68,7 @@ public class PDVFormasPagamento extends JDialog {
         listaPagamentos = new JList<>(listaModel);
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle("Formas de Pagamento");
 
         titulo.setOpaque(true);

@@ -8,14 +8,17 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -57,6 +60,7 @@ public class PDVPaineldeOperacoes extends JDialog {
         visualizar = new JButton("Visualizar");
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle("Painel de Opera\u00e7\u00f5es");
 
         titulo.setOpaque(true);
@@ -68,6 +72,7 @@ public class PDVPaineldeOperacoes extends JDialog {
         tabela.setFont(new Font("Tahoma", 0, 16));
         tabela.setRowHeight(28);
         tabela.setSelectionBackground(new Color(28, 56, 77));
+        tabela.setSelectionForeground(new Color(255, 255, 255));
         JScrollPane scroll = new JScrollPane(tabela);
         scroll.setPreferredSize(new Dimension(760, 320));
 

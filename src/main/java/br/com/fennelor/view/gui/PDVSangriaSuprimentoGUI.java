@@ -12,11 +12,13 @@ import java.math.BigDecimal;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * Sangria (retirada) ou suprimento (reforço) de dinheiro no caixa: grava o movimento e baixa ou
@@ -50,6 +52,7 @@ public class PDVSangriaSuprimentoGUI extends JDialog {
         confirmar = new JButton("Confirmar");
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         setTitle("Sangria / Suprimento");
 
         titulo.setOpaque(true);

@@ -99,7 +99,8 @@ class EncerramentoVendaTest {
         digitar(campo(pdv, "codigoproduto"), "789100");
         tecla(pdv.getRootPane(), KeyEvent.VK_F5);
         assertTrue(mensagens.contains("Não há itens selecionados para cancelar"), mensagens.toString());
-        naTela(() -> tabela(pdv).setRowSelectionInterval(0, 0));
+        javax.swing.JTable tabela = tabela(pdv);
+        naTela(() -> tabela.setRowSelectionInterval(0, 0));
         clicar(campo(pdv, "cancelar_itens"));
         assertEquals("Item cancelado", tabela(pdv).getValueAt(0, 1));
         assertEquals("R$ 2,50", texto(pdv, "valortotalvenda"));

@@ -188,6 +188,9 @@ class InicioEVendaTest {
         pdv = abrir();
         assertEquals(2, tabela(pdv).getRowCount());
         assertEquals("R$ 5,00", texto(pdv, "valortotalvenda"));
+        tecla(pdv.getRootPane(), KeyEvent.VK_F1);
+        fechar();
+        assertEquals(0, tabela(abrir()).getRowCount());
     }
 
     @Test
