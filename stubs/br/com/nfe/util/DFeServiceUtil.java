@@ -40,6 +40,10 @@ public final class DFeServiceUtil {
 
     private static final String NS = "http://www.portalfiscal.inf.br/nfe";
 
+    static {
+        System.setProperty("com.sun.org.apache.xml.internal.security.ignoreLineBreaks", "true");
+    }
+
     private DFeServiceUtil() {
     }
 

@@ -93,7 +93,7 @@ class HoteleiroTest {
         duploClique("101");
         assertEquals("(Lançamento) Quarto n°: 101", legenda.getText());
         responder(0);
-        clicar(campo(pdv, "cancelaroperacao"));
+        tecla(pdv.getRootPane(), KeyEvent.VK_ESCAPE);
         assertTrue(mensagens.contains("Deseja sair do modo lançamento?"));
         assertEquals("CAIXA_LIVRE", PDV.getStatusMode().name());
     }
@@ -134,6 +134,7 @@ class HoteleiroTest {
         responder(1);
         duploClique("101");
         digitar(campo(pdv, "codigoproduto"), UNIDADE);
+        responder(1);
         tecla(pdv.getRootPane(), KeyEvent.VK_ESCAPE);
         assertTrue(mensagens.contains("Deseja realmente cancelar operação?"));
         assertEquals("C", valor("SELECT status FROM nfce ORDER BY codigo DESC LIMIT 1"));

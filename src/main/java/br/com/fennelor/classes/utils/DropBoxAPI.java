@@ -1,12 +1,15 @@
 package br.com.fennelor.classes.utils;
 
 import br.com.fennelor.classes.biblioteca.Biblioteca;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
+import java.nio.file.StandardCopyOption;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,7 +22,6 @@ public class DropBoxAPI {
     private final String token;
     private final String api;
     private final String conteudo;
-    private final HttpClient http = HttpClient.newHttpClient();
 
     public DropBoxAPI(String token) {
         this.token = token;
@@ -29,43 +31,54 @@ public class DropBoxAPI {
     }
 
     /** Nome do arquivo da tabela mais nova na pasta (ex.: TabelaIBPTaxPB24.2.A.csv). */
-    public String getVersaoTabelaIBPT() throws Exception {
-        HttpRequest req = pedido(api + "/2/files/list_folder").header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(new JSONObject().put("path", "/TABELAIBPT").toString())).build();
-        HttpResponse<String> resp = http.send(req, HttpResponse.BodyHandlers.ofString());
-        if (resp.statusCode() != 200) {
-            throw new Exception("Dropbox respondeu " + resp.statusCode() + ": " + resp.body());
+    public String getVersaoTabelaIBPT() throws IOException {
+        HttpURLConnection con = pedido(api + "/2/files/list_folder");
+        con.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(new JSONObject().put("path", "/TABELAIBPT").toString().getBytes(StandardCharsets.UTF_8));
         }
-        JSONArray entradas = new JSONObject(resp.body()).getJSONArray("entries");
         String nome = null;
-        for (int i = 0; i < entradas.length(); i++) {
-            String n = entradas.getJSONObject(i).getString("name");
-            if (n.startsWith("TabelaIBPTax") && n.endsWith(".csv") && (nome == null || n.substring(14).compareTo(nome.substring(14)) > 0)) {
-                nome = n;
+        try (InputStream in = resposta(con)) {
+            JSONArray entradas = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("entries");
+            for (int i = 0; i < entradas.length(); i++) {
+                String n = entradas.getJSONObject(i).getString("name");
+                if (n.startsWith("TabelaIBPTax") && n.endsWith(".csv") && (nome == null || n.substring(14).compareTo(nome.substring(14)) > 0)) {
+                    nome = n;
+                }
             }
         }
         if (nome == null) {
-            throw new Exception("Nenhuma tabela IBPT na pasta /TABELAIBPT");
+            throw new IOException("Nenhuma tabela IBPT na pasta /TABELAIBPT");
         }
         return nome;
     }
 
     /** Baixa o arquivo remoto para pasta/arquivo. */
     public void getTabelaIBPT(String caminhoRemoto, String pasta, String arquivo) {
-        HttpRequest req = pedido(conteudo + "/2/files/download")
-                .header("Dropbox-API-Arg", new JSONObject().put("path", caminhoRemoto).toString())
-                .POST(HttpRequest.BodyPublishers.noBody()).build();
         try {
-            HttpResponse<Path> resp = http.send(req, HttpResponse.BodyHandlers.ofFile(Path.of(pasta, arquivo)));
-            if (resp.statusCode() != 200) {
-                throw new IllegalStateException("Dropbox respondeu " + resp.statusCode() + " para " + caminhoRemoto);
+            HttpURLConnection con = pedido(conteudo + "/2/files/download");
+            con.setRequestProperty("Dropbox-API-Arg", new JSONObject().put("path", caminhoRemoto).toString());
+            con.getOutputStream().close();
+            try (InputStream in = resposta(con)) {
+                Files.copy(in, Path.of(pasta, arquivo), StandardCopyOption.REPLACE_EXISTING);
             }
-        } catch (java.io.IOException | InterruptedException ex) {
+        } catch (IOException ex) {
             throw new IllegalStateException("Não foi possível baixar " + caminhoRemoto, ex);
         }
     }
 
-    private HttpRequest.Builder pedido(String url) {
-        return HttpRequest.newBuilder(URI.create(url)).header("Authorization", "Bearer " + token);
+    private HttpURLConnection pedido(String url) throws IOException {
+        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Authorization", "Bearer " + token);
+        return con;
+    }
+
+    private static InputStream resposta(HttpURLConnection con) throws IOException {
+        if (con.getResponseCode() != 200) {
+            throw new IOException("Dropbox respondeu " + con.getResponseCode() + " para " + con.getURL());
+        }
+        return con.getInputStream();
     }
 }

@@ -3811,6 +3811,11 @@ public class PDV extends javax.swing.JFrame {
             new AbstractAction("ESCAPE") {
               @Override
               public void actionPerformed(ActionEvent e) {
+                // In launch mode Esc acts as the "Cancelar Venda (Esc)" tile, which leaves the mode.
+                if (StatusModePDV.RESERVA_PRODUTOS.equals(statusMode)) {
+                  cancelaroperacaoMouseClicked(null);
+                  return;
+                }
                 verificarCaixaAberto();
               }
             });

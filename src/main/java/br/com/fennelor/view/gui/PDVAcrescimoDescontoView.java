@@ -75,10 +75,10 @@ public class PDVAcrescimoDescontoView extends JDialog {
 
         JPanel campos = new JPanel(new GridLayout(0, 2, 10, 8));
         campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(desconto);
-        campos.add(acrescimo);
         campos.add(new JLabel("Valor R$"));
         campos.add(valor);
+        campos.add(desconto);
+        campos.add(acrescimo);
         campos.add(new JLabel("Total da venda R$ " + BibliotecaBigDecimal.bigDecimalToString(pdv.getTotalVenda())));
         campos.add(confirmar);
         for (java.awt.Component c : campos.getComponents()) {

@@ -11,8 +11,9 @@ import java.awt.GridLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -28,7 +29,8 @@ import javax.swing.KeyStroke;
 
 /**
  * Recebe os pagamentos da venda. Quando o valor pago cobre o total, a venda é encerrada com os
- * pagamentos informados; só o dinheiro pode passar do restante, e o excesso é o troco.
+ * pagamentos informados, somados por forma de pagamento; só o dinheiro pode passar do restante, e
+ * o excesso é o troco.
  */
 public class PDVFormasPagamento extends JDialog {
 
@@ -36,7 +38,7 @@ public class PDVFormasPagamento extends JDialog {
     private final BigDecimal total;
     private BigDecimal pago = BigDecimal.ZERO;
     private final List<TipoPagamento> tipos;
-    private final List<FormaPagamento> pagamentos = new ArrayList<>();
+    private final Map<Integer, BigDecimal> pagamentos = new LinkedHashMap<>();
     private final DefaultListModel<String> listaModel = new DefaultListModel<>();
 
     private JLabel titulo;
@@ -146,7 +148,7 @@ public class PDVFormasPagamento extends JDialog {
             BibliotecaComponents.alert(this, "Somente o pagamento em dinheiro pode ultrapassar o valor restante!");
             return;
         }
-        pagamentos.add(new FormaPagamento(tipo.getCodigo(), String.format("%02d", tipo.getCodigo()), valorPago));
+        pagamentos.merge(tipo.getCodigo(), valorPago, BigDecimal::add);
         listaModel.addElement(tipo.getDescricao() + "   R$ " + BibliotecaBigDecimal.bigDecimalToString(valorPago));
         pago = pago.add(valorPago);
         atualizarValores();
@@ -170,7 +172,7 @@ public class PDVFormasPagamento extends JDialog {
         }
         dispose();
         pdv.getListaPag().clear();
-        pdv.getListaPag().addAll(pagamentos);
-        pdv.encerrarOperacao(pagamentos.get(0).getCodigo(), false);
+        pagamentos.forEach((codigo, valorPago) -> pdv.getListaPag().add(new FormaPagamento(codigo, String.format("%02d", codigo), valorPago)));
+        pdv.encerrarOperacao(pagamentos.keySet().iterator().next(), false);
     }
 }

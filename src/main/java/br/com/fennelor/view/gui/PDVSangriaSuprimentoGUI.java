@@ -75,12 +75,12 @@ public class PDVSangriaSuprimentoGUI extends JDialog {
 
         JPanel campos = new JPanel(new GridLayout(0, 2, 10, 8));
         campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(sangria);
-        campos.add(suprimento);
         campos.add(new JLabel("Valor R$"));
         campos.add(valor);
         campos.add(new JLabel("Motivo"));
         campos.add(motivo);
+        campos.add(sangria);
+        campos.add(suprimento);
         campos.add(new JLabel());
         campos.add(confirmar);
         for (java.awt.Component c : campos.getComponents()) {
