@@ -42,3 +42,11 @@ INSERT INTO ajuste (chave, valor) VALUES
     ('op.certificado', ''),
     ('op.senha', ''),
     ('op.access.token', '');
+
+INSERT INTO status_disponibilidade (codigo, nome) VALUES (1, 'Disponível'), (2, 'Ocupado');
+
+INSERT INTO bandeira (codigo, nome) VALUES ('01', 'VISA'), ('02', 'MASTERCARD'), ('02', 'MASTER'), ('03', 'AMEX'),
+    ('03', 'AMERICAN'), ('04', 'SOROCRED'), ('05', 'DINERS'), ('06', 'ELO'), ('07', 'HIPERCARD'), ('08', 'AURA'),
+    ('09', 'CABAL');
+
+INSERT INTO ajuste (chave, valor) VALUES ('op.nfce.id.csc', '1'), ('op.nfce.csc', '');

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public final class DFeServiceUtil {
         TRetEnviNFe.TProtNFe.InfProt prot = ret.getProtNFe().getInfProt();
         String chave = inf.getAttribute("Id").replace("NFe", "");
         prot.setChNFe(chave);
-        prot.setDhRecbto(OffsetDateTime.now().withNano(0).toString());
+        prot.setDhRecbto(OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")));
         Path registro = Path.of(cacerts).resolveSibling("sefazAutorizadas.txt");
         List<String> autorizadas = Files.exists(registro) ? Files.readAllLines(registro) : Collections.emptyList();
         if (!chaveConfere(chave, inf)) {

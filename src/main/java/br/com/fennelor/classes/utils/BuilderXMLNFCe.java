@@ -105,7 +105,7 @@ public class BuilderXMLNFCe {
         tag(x, "mod", "65");
         tag(x, "serie", String.valueOf(infoFiscal.getSerie()));
         tag(x, "nNF", digitos(infoFiscal.getnNT()));
-        tag(x, "dhEmi", emissao.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        tag(x, "dhEmi", emissao.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")));
         tag(x, "tpNF", "1");
         tag(x, "idDest", infoFiscal.getIdDest());
         tag(x, "tpImp", "4");

@@ -1712,9 +1712,9 @@ public class PDV extends javax.swing.JFrame {
         } catch (KeyStoreException ex) {
             ErrorController.getViewError(ex, "Erro ao iniciar KeyStore do certificado digital!", "", null).setVisible(true);
         } catch (IOException ex) {
-            ErrorController.getViewError(ex, "Erro ao carregar arquivo .ini", "Revise as configurações do certificado. Verifique se existe o arquivo .ini dentro da pasta (\\app\\conf\\ini)", null).setVisible(true);
+            ErrorController.getViewError(ex, "Erro ao carregar arquivo .ini", "Revise as configurações do certificado. Verifique se existe o arquivo .ini dentro da pasta (/app/conf/ini)", null).setVisible(true);
         } catch (Exception ex) {
-            ErrorController.getViewError(ex, "Erro", "Revise as configurações do certificado. Verifique o log de erro em (\\app\\logs)", null).setVisible(true);
+            ErrorController.getViewError(ex, "Erro", "Revise as configurações do certificado. Verifique o log de erro em (/app/logs)", null).setVisible(true);
         }
     }
 
@@ -1884,7 +1884,7 @@ public class PDV extends javax.swing.JFrame {
             Certificado certificado = wsDFe.getCertificado();
 
             String status = certificado.isValido() ? "válido até " : "vencido desde ";
-            ImageIcon img = new javax.swing.ImageIcon(lbCertificado.getClass().getResource(certificado.isValido()
+            ImageIcon img = new javax.swing.ImageIcon(getClass().getResource(certificado.isValido()
                     ? "/icons/status/on.png" : "/icons/status/off.png"));
 
             lbCertificado.setIcon(img);

@@ -3,63 +3,42 @@ package br.com.fennelor.view.gui;
 import br.com.fennelor.classes.beans.NFCE_ITEM;
 import br.com.fennelor.classes.biblioteca.BibliotecaBigDecimal;
 import br.com.fennelor.classes.biblioteca.BibliotecaComponents;
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.GridLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.stream.Collectors;
-import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 /**
  * Desconto ou acréscimo em R$ sobre a venda, repartido entre os itens na proporção do total de
  * cada um; o último item recebe a sobra do arredondamento.
  */
-public class PDVAcrescimoDescontoView extends JDialog {
+public class PDVAcrescimoDescontoView extends PDVDialogo {
 
     private final PDV pdv;
 
-    private JLabel titulo;
     private JRadioButton desconto;
     private JRadioButton acrescimo;
     private JTextField valor;
     private JButton confirmar;
 
     public PDVAcrescimoDescontoView(PDV pdv, boolean modal) {
-        super(pdv, modal);
+        super(pdv, modal, "Acr\u00e9scimo / Desconto");
         this.pdv = pdv;
         initComponents();
     }
 
     private void initComponents() {
-        titulo = new JLabel("Acr\u00e9scimo / Desconto");
         desconto = new JRadioButton("Desconto", true);
         acrescimo = new JRadioButton("Acr\u00e9scimo");
         valor = new JTextField(12);
-        confirmar = new JButton("Confirmar");
-
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-        setTitle("Acr\u00e9scimo / Desconto");
-
-        titulo.setOpaque(true);
-        titulo.setBackground(new Color(45, 105, 145));
-        titulo.setForeground(new Color(255, 255, 255));
-        titulo.setFont(new Font("Tahoma", 1, 18));
-        titulo.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        confirmar = botao("Confirmar");
 
         ButtonGroup grupo = new ButtonGroup();
         grupo.add(desconto);
@@ -69,27 +48,10 @@ public class PDVAcrescimoDescontoView extends JDialog {
                 valorKeyPressed(evt);
             }
         });
-        confirmar.setBackground(new Color(45, 105, 145));
-        confirmar.setForeground(new Color(255, 255, 255));
         confirmar.addActionListener(evt -> confirmarActionPerformed(evt));
 
-        JPanel campos = new JPanel(new GridLayout(0, 2, 10, 8));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("Valor R$"));
-        campos.add(valor);
-        campos.add(desconto);
-        campos.add(acrescimo);
-        campos.add(new JLabel("Total da venda R$ " + BibliotecaBigDecimal.bigDecimalToString(pdv.getTotalVenda())));
-        campos.add(confirmar);
-        for (java.awt.Component c : campos.getComponents()) {
-            c.setFont(new Font("Tahoma", 0, 18));
-        }
-
-        getContentPane().add(titulo, BorderLayout.NORTH);
-        getContentPane().add(campos, BorderLayout.CENTER);
-
-        pack();
-        setLocationRelativeTo(getParent());
+        montar(campos(new JLabel("Valor R$"), valor, desconto, acrescimo,
+                new JLabel("Total da venda R$ " + BibliotecaBigDecimal.bigDecimalToString(pdv.getTotalVenda())), confirmar), null);
     }
 
     private void valorKeyPressed(KeyEvent evt) {
@@ -103,12 +65,7 @@ public class PDVAcrescimoDescontoView extends JDialog {
     }
 
     private void aplicar() {
-        BigDecimal valorAjuste;
-        try {
-            valorAjuste = BibliotecaBigDecimal.stringToBigDecimal(valor.getText());
-        } catch (NumberFormatException ex) {
-            valorAjuste = BigDecimal.ZERO;
-        }
+        BigDecimal valorAjuste = valor(valor);
         BigDecimal total = pdv.getTotalVenda();
         if (valorAjuste.signum() <= 0) {
             BibliotecaComponents.alert(this, "Informe um valor maior que zero!");

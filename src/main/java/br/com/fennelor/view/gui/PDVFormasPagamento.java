@@ -4,10 +4,7 @@ import br.com.fennelor.classes.beans.FormaPagamento;
 import br.com.fennelor.classes.beans.TipoPagamento;
 import br.com.fennelor.classes.biblioteca.BibliotecaBigDecimal;
 import br.com.fennelor.classes.biblioteca.BibliotecaComponents;
-import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Font;
-import java.awt.GridLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
@@ -18,21 +15,17 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 /**
  * Recebe os pagamentos da venda. Quando o valor pago cobre o total, a venda é encerrada com os
  * pagamentos informados, somados por forma de pagamento; só o dinheiro pode passar do restante, e
  * o excesso é o troco.
  */
-public class PDVFormasPagamento extends JDialog {
+public class PDVFormasPagamento extends PDVDialogo {
 
     private final PDV pdv;
     private final BigDecimal total;
@@ -41,7 +34,6 @@ public class PDVFormasPagamento extends JDialog {
     private final Map<Integer, BigDecimal> pagamentos = new LinkedHashMap<>();
     private final DefaultListModel<String> listaModel = new DefaultListModel<>();
 
-    private JLabel titulo;
     private JLabel labelTotal;
     private JLabel labelPago;
     private JLabel labelRestante;
@@ -51,7 +43,7 @@ public class PDVFormasPagamento extends JDialog {
     private JList<String> listaPagamentos;
 
     public PDVFormasPagamento(PDV pdv, BigDecimal total) {
-        super(pdv, true);
+        super(pdv, true, "Formas de Pagamento");
         this.pdv = pdv;
         this.total = total;
         this.tipos = pdv.getTipoPagamentoDAO().listar();
@@ -60,65 +52,30 @@ public class PDVFormasPagamento extends JDialog {
     }
 
     private void initComponents() {
-        titulo = new JLabel("Formas de Pagamento");
         labelTotal = new JLabel();
         labelPago = new JLabel();
         labelRestante = new JLabel();
         tipoPagamento = new JComboBox<>();
         valor = new JTextField();
-        adicionar = new JButton("Adicionar");
+        adicionar = botao("Adicionar");
         listaPagamentos = new JList<>(listaModel);
 
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-        setTitle("Formas de Pagamento");
-
-        titulo.setOpaque(true);
-        titulo.setBackground(new Color(45, 105, 145));
-        titulo.setForeground(new Color(255, 255, 255));
-        titulo.setFont(new Font("Tahoma", 1, 18));
-        titulo.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-
         tipos.forEach(tipo -> tipoPagamento.addItem(tipo.getDescricao()));
-
         valor.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 valorKeyPressed(evt);
             }
         });
-        adicionar.setBackground(new Color(45, 105, 145));
-        adicionar.setForeground(new Color(255, 255, 255));
         adicionar.addActionListener(evt -> adicionarActionPerformed(evt));
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 10, 8));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("Total R$"));
-        campos.add(labelTotal);
-        campos.add(new JLabel("Forma de pagamento"));
-        campos.add(tipoPagamento);
-        campos.add(new JLabel("Valor R$"));
-        campos.add(valor);
-        campos.add(new JLabel("Pago R$"));
-        campos.add(labelPago);
-        campos.add(new JLabel("Restante R$"));
-        campos.add(labelRestante);
-        campos.add(new JLabel());
-        campos.add(adicionar);
-        for (java.awt.Component c : campos.getComponents()) {
-            c.setFont(new Font("Tahoma", 0, 18));
-        }
 
         JScrollPane scroll = new JScrollPane(listaPagamentos);
         scroll.setBorder(BorderFactory.createTitledBorder("Pagamentos"));
         listaPagamentos.setFont(new Font("Tahoma", 0, 16));
         listaPagamentos.setVisibleRowCount(4);
 
-        getContentPane().add(titulo, BorderLayout.NORTH);
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(scroll, BorderLayout.SOUTH);
-
-        pack();
-        setLocationRelativeTo(getParent());
+        montar(campos(new JLabel("Total R$"), labelTotal, new JLabel("Forma de pagamento"), tipoPagamento,
+                new JLabel("Valor R$"), valor, new JLabel("Pago R$"), labelPago, new JLabel("Restante R$"), labelRestante,
+                new JLabel(), adicionar), scroll);
     }
 
     private void valorKeyPressed(KeyEvent evt) {
@@ -132,15 +89,9 @@ public class PDVFormasPagamento extends JDialog {
     }
 
     private void adicionarPagamento() {
-        BigDecimal valorPago;
-        try {
-            valorPago = BibliotecaBigDecimal.stringToBigDecimal(valor.getText());
-        } catch (NumberFormatException ex) {
-            valorPago = BigDecimal.ZERO;
-        }
+        BigDecimal valorPago = valor(valor);
         if (valorPago.signum() <= 0) {
             BibliotecaComponents.alert(this, "Informe um valor maior que zero!");
-            valor.requestFocus();
             return;
         }
         TipoPagamento tipo = tipos.get(tipoPagamento.getSelectedIndex());
@@ -158,11 +109,11 @@ public class PDVFormasPagamento extends JDialog {
     }
 
     private void atualizarValores() {
-        BigDecimal restante = total.subtract(pago);
+        String restante = BibliotecaBigDecimal.bigDecimalToString(total.subtract(pago).max(BigDecimal.ZERO));
         labelTotal.setText(BibliotecaBigDecimal.bigDecimalToString(total));
         labelPago.setText(BibliotecaBigDecimal.bigDecimalToString(pago));
-        labelRestante.setText(BibliotecaBigDecimal.bigDecimalToString(restante.max(BigDecimal.ZERO)));
-        valor.setText(BibliotecaBigDecimal.bigDecimalToString(restante.max(BigDecimal.ZERO)));
+        labelRestante.setText(restante);
+        valor.setText(restante);
         valor.selectAll();
     }
 

@@ -26,8 +26,8 @@ public class PDVLoading extends JDialog {
         setUndecorated(true);
 
         count.setOpaque(true);
-        count.setBackground(new Color(45, 105, 145));
-        count.setForeground(new Color(255, 255, 255));
+        count.setBackground(PDVDialogo.COR);
+        count.setForeground(Color.WHITE);
         count.setFont(new Font("Tahoma", 1, 18));
         count.setHorizontalAlignment(SwingConstants.CENTER);
         count.setBorder(BorderFactory.createEmptyBorder(30, 40, 30, 40));

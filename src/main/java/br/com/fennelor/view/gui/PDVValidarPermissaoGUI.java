@@ -4,21 +4,12 @@ import br.com.fennelor.classes.beans.Usuario;
 import br.com.fennelor.classes.biblioteca.Biblioteca;
 import br.com.fennelor.classes.biblioteca.BibliotecaComponents;
 import br.com.fennelor.classes.dao.UsuarioDAO;
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.GridLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 /**
  * Libera uma ação para o operador sem permissão com o login e a senha de um supervisor que a
@@ -26,67 +17,37 @@ import javax.swing.KeyStroke;
  * 4 acréscimo/desconto, 5 cancelar item. O painel exige o usuário Administrador, como na tela de
  * venda.
  */
-public class PDVValidarPermissaoGUI extends JDialog {
+public class PDVValidarPermissaoGUI extends PDVDialogo {
 
     private static final String[] PERMISSOES = {"3.3", "3.31", null, "3.5", "3.4", "3.8"};
 
     private final PDV pdv;
     private final int acao;
 
-    private JLabel titulo;
     private JTextField login;
     private JPasswordField senha;
     private JButton confirmar;
 
     public PDVValidarPermissaoGUI(PDV pdv, int acao) {
-        super(pdv, true);
+        super(pdv, true, "Permiss\u00e3o do Supervisor");
         this.pdv = pdv;
         this.acao = acao;
         initComponents();
     }
 
     private void initComponents() {
-        titulo = new JLabel("Permiss\u00e3o do Supervisor");
         login = new JTextField(14);
         senha = new JPasswordField(14);
-        confirmar = new JButton("Confirmar");
+        confirmar = botao("Confirmar");
 
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        getRootPane().registerKeyboardAction(evt -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-        setTitle("Validar Permiss\u00e3o");
-
-        titulo.setOpaque(true);
-        titulo.setBackground(new Color(45, 105, 145));
-        titulo.setForeground(new Color(255, 255, 255));
-        titulo.setFont(new Font("Tahoma", 1, 18));
-        titulo.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-
-        confirmar.setBackground(new Color(45, 105, 145));
-        confirmar.setForeground(new Color(255, 255, 255));
-        confirmar.addActionListener(evt -> confirmarActionPerformed(evt));
         senha.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 senhaKeyPressed(evt);
             }
         });
+        confirmar.addActionListener(evt -> confirmarActionPerformed(evt));
 
-        JPanel campos = new JPanel(new GridLayout(0, 2, 10, 8));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("Login"));
-        campos.add(login);
-        campos.add(new JLabel("Senha"));
-        campos.add(senha);
-        campos.add(new JLabel());
-        campos.add(confirmar);
-        for (java.awt.Component c : campos.getComponents()) {
-            c.setFont(new Font("Tahoma", 0, 18));
-        }
-
-        getContentPane().add(titulo, BorderLayout.NORTH);
-        getContentPane().add(campos, BorderLayout.CENTER);
-
-        pack();
-        setLocationRelativeTo(getParent());
+        montar(campos(new JLabel("Login"), login, new JLabel("Senha"), senha, new JLabel(), confirmar), null);
     }
 
     private void senhaKeyPressed(KeyEvent evt) {

@@ -107,8 +107,11 @@ class DialogosTest {
 
         vender("7890002");
         clicarNaTela("finalizarVenda");
-        digitar(campo(janela(PDVFormasPagamento.class), "valor"), "10");
+        f = janela(PDVFormasPagamento.class);
+        digitar(campo(f, "valor"), "5");
+        digitar(campo(f, "valor"), "5");
         viu("Troco R$ 2,50");
+        assertEquals(0, decimal("SELECT valor_dinheiro FROM nfce WHERE valor_total = 7.50").compareTo(new BigDecimal("10")));
         assertEquals(0, decimal("SELECT valor_troco FROM nfce WHERE valor_total = 7.50").compareTo(new BigDecimal("2.50")));
     }
 
