@@ -3,18 +3,11 @@ package br.com.fennelor.classes.dao;
 import br.com.fennelor.classes.beans.Caixa;
 import br.com.fennelor.classes.beans.Empresa;
 import br.com.fennelor.classes.beans.PontoVenda;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Caixa com o seu ponto de venda e a empresa. */
-public class CaixaDAO {
-
-    private static final Logger logger = LogManager.getLogger(CaixaDAO.class);
+public class CaixaDAO extends DAO {
 
     /** Caixa pelo número (openpdv.pdv), ou null se não existir. */
     public Caixa get(String numeroCaixa) {
@@ -23,22 +16,13 @@ public class CaixaDAO {
                 + " FROM caixa c JOIN ponto_venda pv ON pv.codigo_ponto_venda = c.codigo_ponto_venda"
                 + " JOIN empresa e ON e.codigo = pv.codigo_empresa LEFT JOIN cidade_ibge ci ON ci.codigo = e.codigo_cidade"
                 + " WHERE c.numero_caixa = ?";
-        try (Connection con = ConexaoBancoCaixa.conexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setString(1, numeroCaixa);
-            try (ResultSet rs = ps.executeQuery()) {
-                if (!rs.next()) {
-                    return null;
-                }
-                Caixa caixa = new Caixa();
-                caixa.setCodigo(rs.getInt("codigo"));
-                caixa.setNumero_caixa(rs.getInt("numero_caixa"));
-                caixa.setCodigo_ponto_venda(mapPontoVenda(rs));
-                return caixa;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o caixa " + numeroCaixa, ex);
-            return null;
-        }
+        return buscar("Erro ao buscar o caixa " + numeroCaixa, sql, rs -> {
+            Caixa caixa = new Caixa();
+            caixa.setCodigo(rs.getInt("codigo"));
+            caixa.setNumero_caixa(rs.getInt("numero_caixa"));
+            caixa.setCodigo_ponto_venda(mapPontoVenda(rs));
+            return caixa;
+        }, numeroCaixa);
     }
 
     private PontoVenda mapPontoVenda(ResultSet rs) throws SQLException {

@@ -3,62 +3,27 @@ package br.com.fennelor.classes.dao;
 import br.com.fennelor.classes.beans.CidadeIbge;
 import br.com.fennelor.classes.beans.Cliente;
 import br.com.fennelor.classes.beans.Uf;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
-public class ClienteDAO {
-
-    private static final Logger logger = LogManager.getLogger(ClienteDAO.class);
+public class ClienteDAO extends DAO {
 
     static final String SELECT = "SELECT c.*, ci.codigo AS ci_codigo, ci.nome AS ci_nome, ci.uf AS ci_uf"
             + " FROM cliente c LEFT JOIN cidade_ibge ci ON ci.codigo = c.codigo_cidade";
 
     /** Cliente pelo código, ou null se não existir. */
     public Cliente getClientePorID(int codigo) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement(SELECT + " WHERE c.codigo = ?")) {
-            ps.setInt(1, codigo);
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? map(rs) : null;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o cliente " + codigo, ex);
-            return null;
-        }
+        return buscar("Erro ao buscar o cliente " + codigo, SELECT + " WHERE c.codigo = ?", ClienteDAO::map, codigo);
     }
 
     /** Cliente pelo CPF ou CNPJ, só dígitos, ou null se não existir. */
     public Cliente getClientePorCpfCnpj(String documento) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement(SELECT + " WHERE c.cpf = ? OR c.cnpj = ?")) {
-            ps.setString(1, documento);
-            ps.setString(2, documento);
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? map(rs) : null;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o cliente " + documento, ex);
-            return null;
-        }
+        return buscar("Erro ao buscar o cliente " + documento, SELECT + " WHERE c.cpf = ? OR c.cnpj = ?", ClienteDAO::map, documento, documento);
     }
 
     public boolean inserir(Cliente c) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("INSERT INTO cliente (nome, cpf, cnpj, tipo) VALUES (?, ?, ?, ?)")) {
-            ps.setString(1, c.getNome());
-            ps.setString(2, c.getCpf());
-            ps.setString(3, c.getCnpj());
-            ps.setString(4, c.getTipo());
-            return ps.executeUpdate() == 1;
-        } catch (Exception ex) {
-            logger.error("Erro ao gravar o cliente " + c.getNome(), ex);
-            return false;
-        }
+        return executar("Erro ao gravar o cliente " + c.getNome(), "INSERT INTO cliente (nome, cpf, cnpj, tipo) VALUES (?, ?, ?, ?)",
+                c.getNome(), c.getCpf(), c.getCnpj(), c.getTipo());
     }
 
     static Cliente map(ResultSet rs) throws SQLException {

@@ -1,19 +1,11 @@
 package br.com.fennelor.classes.dao;
 
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Saldos do turno por tipo de pagamento, usados no fechamento do caixa. */
-public class FechamentoDAO {
-
-    private static final Logger logger = LogManager.getLogger(FechamentoDAO.class);
+public class FechamentoDAO extends DAO {
 
     /**
      * Soma ("+") ou subtrai (outra operação) o valor do saldo de um tipo de pagamento no turno do
@@ -26,34 +18,15 @@ public class FechamentoDAO {
                 + " ON f.codigo_ponto_venda = s.pv AND f.codigo_turno = s.turno AND f.codigo_tipo_pagamento = s.tipo"
                 + " WHEN MATCHED THEN UPDATE SET saldo = f.saldo + s.valor"
                 + " WHEN NOT MATCHED THEN INSERT (codigo_ponto_venda, codigo_turno, codigo_tipo_pagamento, saldo) VALUES (s.pv, s.turno, s.tipo, s.valor)";
-        try (Connection con = ConexaoBancoCaixa.conexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setInt(1, codigoPontoVenda);
-            ps.setInt(2, codigoTurno);
-            ps.setInt(3, codigoTipoPagamento);
-            ps.setBigDecimal(4, v);
-            return ps.executeUpdate() > 0;
-        } catch (Exception ex) {
-            logger.error("Erro ao atualizar o saldo do turno " + codigoTurno, ex);
-            return false;
-        }
+        return executar("Erro ao atualizar o saldo do turno " + codigoTurno, sql, codigoPontoVenda, codigoTurno, codigoTipoPagamento, v);
     }
 
     /** Saldos do turno do ponto de venda, pela descrição do tipo de pagamento. */
     public Map<String, BigDecimal> listarSaldos(int codigoPontoVenda, int codigoTurno) {
         Map<String, BigDecimal> saldos = new LinkedHashMap<>();
-        String sql = "SELECT t.descricao, f.saldo FROM fechamento f JOIN tipo_pagamento t ON t.codigo = f.codigo_tipo_pagamento"
-                + " WHERE f.codigo_ponto_venda = ? AND f.codigo_turno = ? ORDER BY t.codigo";
-        try (Connection con = ConexaoBancoCaixa.conexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setInt(1, codigoPontoVenda);
-            ps.setInt(2, codigoTurno);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    saldos.put(rs.getString(1), rs.getBigDecimal(2));
-                }
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao listar os saldos do turno " + codigoTurno, ex);
-        }
+        consultar("Erro ao listar os saldos do turno " + codigoTurno, "SELECT t.descricao, f.saldo FROM fechamento f JOIN tipo_pagamento t ON t.codigo = f.codigo_tipo_pagamento"
+                + " WHERE f.codigo_ponto_venda = ? AND f.codigo_turno = ? ORDER BY t.codigo",
+                rs -> saldos.put(rs.getString(1), rs.getBigDecimal(2)), codigoPontoVenda, codigoTurno);
         return saldos;
     }
 }

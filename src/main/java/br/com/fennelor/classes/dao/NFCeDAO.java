@@ -5,17 +5,11 @@ import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Types;
-import java.util.ArrayList;
 import java.util.List;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Vendas (NFC-e e vendas internas) gravadas pelo caixa. */
-public class NFCeDAO {
-
-    private static final Logger logger = LogManager.getLogger(NFCeDAO.class);
+public class NFCeDAO extends DAO {
 
     /**
      * Grava a venda com o código seguinte ao último. Uma venda com número (numero_nfe diferente de
@@ -82,15 +76,8 @@ public class NFCeDAO {
 
     /** Maior código gravado, 0 se não houver venda. */
     public int getLastId() {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT COALESCE(MAX(codigo), 0) FROM nfce");
-                ResultSet rs = ps.executeQuery()) {
-            rs.next();
-            return rs.getInt(1);
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o último código de venda", ex);
-            return 0;
-        }
+        Integer codigo = buscar("Erro ao buscar o último código de venda", "SELECT COALESCE(MAX(codigo), 0) FROM nfce", rs -> rs.getInt(1));
+        return codigo == null ? 0 : codigo;
     }
 
     /** Código da venda gravada por último. */
@@ -100,50 +87,32 @@ public class NFCeDAO {
 
     /** Código da venda com esse número, ou null se nenhuma venda tiver o número. */
     public String getCodigoPorNumero(String numero) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT codigo FROM nfce WHERE numero_nfe = ? ORDER BY codigo DESC LIMIT 1")) {
-            ps.setString(1, numero);
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar a venda de número " + numero, ex);
-            return null;
-        }
+        return buscar("Erro ao buscar a venda de número " + numero, "SELECT codigo FROM nfce WHERE numero_nfe = ? ORDER BY codigo DESC LIMIT 1",
+                rs -> rs.getString(1), numero);
     }
 
     /** Vendas do turno, com o que a impressão da venda usa. */
     public List<NFCE> listarPorTurno(int codigoTurno) {
-        List<NFCE> lista = new ArrayList<>();
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT * FROM nfce WHERE codigo_turno = ? ORDER BY codigo")) {
-            ps.setInt(1, codigoTurno);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    NFCE n = new NFCE();
-                    n.setCodigo(rs.getInt("codigo"));
-                    n.setNumero_nfe(rs.getString("numero_nfe"));
-                    n.setChave_nfe(rs.getString("chave_nfe"));
-                    n.setData_emissao(rs.getString("data_emissao"));
-                    n.setNome_cliente(rs.getString("nome_cliente"));
-                    n.setStatus(rs.getString("status"));
-                    n.setProtocolo(rs.getString("protocolo"));
-                    n.setObservacao(rs.getString("observacao"));
-                    n.setValor_total(rs.getBigDecimal("valor_total"));
-                    n.setValor_despesas(rs.getBigDecimal("valor_despesas"));
-                    n.setValor_troco(rs.getBigDecimal("valor_troco"));
-                    n.setValor_crediario(rs.getBigDecimal("valor_crediario"));
-                    n.setValor_credito(rs.getBigDecimal("valor_credito"));
-                    n.setValor_debito(rs.getBigDecimal("valor_debito"));
-                    n.setValor_dinheiro(rs.getBigDecimal("valor_dinheiro"));
-                    n.setValor_pix(rs.getBigDecimal("valor_pix"));
-                    n.setValor_tributos(rs.getBigDecimal("valor_tributos"));
-                    lista.add(n);
-                }
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao listar as vendas do turno " + codigoTurno, ex);
-        }
-        return lista;
+        return consultar("Erro ao listar as vendas do turno " + codigoTurno, "SELECT * FROM nfce WHERE codigo_turno = ? ORDER BY codigo", rs -> {
+            NFCE n = new NFCE();
+            n.setCodigo(rs.getInt("codigo"));
+            n.setNumero_nfe(rs.getString("numero_nfe"));
+            n.setChave_nfe(rs.getString("chave_nfe"));
+            n.setData_emissao(rs.getString("data_emissao"));
+            n.setNome_cliente(rs.getString("nome_cliente"));
+            n.setStatus(rs.getString("status"));
+            n.setProtocolo(rs.getString("protocolo"));
+            n.setObservacao(rs.getString("observacao"));
+            n.setValor_total(rs.getBigDecimal("valor_total"));
+            n.setValor_despesas(rs.getBigDecimal("valor_despesas"));
+            n.setValor_troco(rs.getBigDecimal("valor_troco"));
+            n.setValor_crediario(rs.getBigDecimal("valor_crediario"));
+            n.setValor_credito(rs.getBigDecimal("valor_credito"));
+            n.setValor_debito(rs.getBigDecimal("valor_debito"));
+            n.setValor_dinheiro(rs.getBigDecimal("valor_dinheiro"));
+            n.setValor_pix(rs.getBigDecimal("valor_pix"));
+            n.setValor_tributos(rs.getBigDecimal("valor_tributos"));
+            return n;
+        }, codigoTurno);
     }
 }

@@ -4,22 +4,14 @@ import br.com.fennelor.classes.beans.CFOP;
 import br.com.fennelor.classes.beans.NFCE_ITEM;
 import br.com.fennelor.classes.beans.enums.CodigoCSTSimplesNacional;
 import br.com.fennelor.classes.beans.enums.CodigoSituacaoTribuaria;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
-import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Itens das vendas, gravados um a um enquanto a venda está aberta. */
-public class NFCeItemDAO {
-
-    private static final Logger logger = LogManager.getLogger(NFCeItemDAO.class);
+public class NFCeItemDAO extends DAO {
 
     private static final String VALORES = "quantidade = ?, vlr_unitario = ?, vlr_total = ?, vlr_desconto = ?, vlr_acrescimo = ?,"
             + " icms_bc = ?, icms_perc = ?, icms_vlr = ?, pis_bc = ?, pis_perc = ?, pis_vlr = ?, cofins_bc = ?, cofins_perc = ?,"
@@ -29,117 +21,54 @@ public class NFCeItemDAO {
         String sql = "INSERT INTO nfce_item SET codigo_nfe = ?, item = ?, caixa = ?, codigo_produto = ?, codigo_barras = ?, cfop = ?,"
                 + " unidade_medida = ?, preco_custo = ?, cst = ?, csosn = ?, pis_cst = ?, cofins_cst = ?, num_serie = ?, observacao = ?,"
                 + " codigo_usuario_vendedor = ?, " + VALORES;
-        try (Connection con = ConexaoBancoCaixa.conexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setInt(1, item.getCodigo_nfe());
-            ps.setInt(2, item.getItem());
-            ps.setInt(3, item.getCaixa());
-            ps.setInt(4, item.getCodigo_produto().getCodigo());
-            ps.setString(5, item.getCodigoBarras() == null ? null : item.getCodigoBarras().getCodigo_barras());
-            setInteger(ps, 6, item.getCodigo_cfop() == null ? null : item.getCodigo_cfop().getCodigo());
-            ps.setString(7, item.getUnidade_medida());
-            ps.setBigDecimal(8, item.getPreco_custo());
-            setInteger(ps, 9, item.getCst() == null ? null : item.getCst().getCodigo());
-            setInteger(ps, 10, item.getCstSimplesNacional() == null ? null : item.getCstSimplesNacional().getCodigo());
-            ps.setString(11, item.getPis_cst());
-            ps.setString(12, item.getCofins_cst());
-            ps.setString(13, item.getNum_serie());
-            ps.setString(14, item.getObservacao());
-            setInteger(ps, 15, item.getUsuario_vendedor() == null ? null : item.getUsuario_vendedor().getCodigo());
-            setValores(ps, 16, item);
-            return ps.executeUpdate() > 0;
-        } catch (Exception ex) {
-            logger.error("Erro ao gravar o item da venda", ex);
-            return false;
-        }
+        List<Object> p = new ArrayList<>(Arrays.asList(item.getCodigo_nfe(), item.getItem(), item.getCaixa(), item.getCodigo_produto().getCodigo(),
+                item.getCodigoBarras() == null ? null : item.getCodigoBarras().getCodigo_barras(),
+                item.getCodigo_cfop() == null ? null : item.getCodigo_cfop().getCodigo(), item.getUnidade_medida(), item.getPreco_custo(),
+                item.getCst() == null ? null : item.getCst().getCodigo(),
+                item.getCstSimplesNacional() == null ? null : item.getCstSimplesNacional().getCodigo(), item.getPis_cst(), item.getCofins_cst(),
+                item.getNum_serie(), item.getObservacao(), item.getUsuario_vendedor() == null ? null : item.getUsuario_vendedor().getCodigo()));
+        p.addAll(valores(item));
+        return executar("Erro ao gravar o item da venda", sql, p.toArray());
     }
 
     /** Grava quantidade, valores, impostos e situação do item. */
     public boolean alterar(NFCE_ITEM item) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("UPDATE nfce_item SET " + VALORES + " WHERE codigo = ?")) {
-            ps.setInt(setValores(ps, 1, item), item.getCodigo());
-            return ps.executeUpdate() > 0;
-        } catch (Exception ex) {
-            logger.error("Erro ao alterar o item " + item.getCodigo(), ex);
-            return false;
-        }
+        List<Object> p = valores(item);
+        p.add(item.getCodigo());
+        return executar("Erro ao alterar o item " + item.getCodigo(), "UPDATE nfce_item SET " + VALORES + " WHERE codigo = ?", p.toArray());
     }
 
     public boolean cancelarItem(NFCE_ITEM item) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("UPDATE nfce_item SET cancelada = 'S' WHERE codigo = ?")) {
-            ps.setInt(1, item.getCodigo());
-            return ps.executeUpdate() > 0;
-        } catch (Exception ex) {
-            logger.error("Erro ao cancelar o item " + item.getCodigo(), ex);
-            return false;
-        }
+        return executar("Erro ao cancelar o item " + item.getCodigo(), "UPDATE nfce_item SET cancelada = 'S' WHERE codigo = ?", item.getCodigo());
     }
 
     /** Maior código de item gravado, 0 se não houver. */
     public int getLastId() {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT COALESCE(MAX(codigo), 0) FROM nfce_item");
-                ResultSet rs = ps.executeQuery()) {
-            rs.next();
-            return rs.getInt(1);
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o último item", ex);
-            return 0;
-        }
+        Integer codigo = buscar("Erro ao buscar o último item", "SELECT COALESCE(MAX(codigo), 0) FROM nfce_item", rs -> rs.getInt(1));
+        return codigo == null ? 0 : codigo;
     }
 
     /** Último item gravado, ou um item vazio se não houver nenhum. */
     public NFCE_ITEM getUltimoNFCeItem() {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT * FROM nfce_item ORDER BY codigo DESC LIMIT 1");
-                ResultSet rs = ps.executeQuery()) {
-            if (rs.next()) {
-                return map(rs);
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o último item", ex);
-        }
-        return new NFCE_ITEM();
+        NFCE_ITEM item = buscar("Erro ao buscar o último item", "SELECT * FROM nfce_item ORDER BY codigo DESC LIMIT 1", NFCeItemDAO::map);
+        return item == null ? new NFCE_ITEM() : item;
     }
 
     /** Itens não cancelados da venda aberta de número numSerie, com código de barras e produto. */
     public List<NFCE_ITEM> recuperarItensVendaAberta(String numSerie) {
-        List<NFCE_ITEM> itens = new ArrayList<>();
         CodigoBarrasDAO codigoBarrasDAO = new CodigoBarrasDAO();
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT * FROM nfce_item WHERE num_serie = ? AND cancelada = 'N' ORDER BY codigo")) {
-            ps.setString(1, numSerie);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    NFCE_ITEM item = map(rs);
-                    item.setCodigoBarras(codigoBarrasDAO.getCodigoBarrasPorCodigoBarras(rs.getString("codigo_barras")));
-                    item.setCodigo_produto(item.getCodigoBarras().getProduto());
-                    itens.add(item);
-                }
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao recuperar a venda aberta " + numSerie, ex);
-        }
-        return itens;
+        return consultar("Erro ao recuperar a venda aberta " + numSerie, "SELECT * FROM nfce_item WHERE num_serie = ? AND cancelada = 'N' ORDER BY codigo", rs -> {
+            NFCE_ITEM item = map(rs);
+            item.setCodigoBarras(codigoBarrasDAO.getCodigoBarrasPorCodigoBarras(rs.getString("codigo_barras")));
+            item.setCodigo_produto(item.getCodigoBarras().getProduto());
+            return item;
+        }, numSerie);
     }
 
-    private static int setValores(PreparedStatement ps, int i, NFCE_ITEM item) throws SQLException {
-        for (BigDecimal v : new BigDecimal[]{item.getQuantidade(), item.getVlr_unitario(), item.getVlr_total(), item.getVlr_desconto(),
-            item.getVlr_acrescimo(), item.getIcms_bc(), item.getIcms_perc(), item.getIcms_vlr(), item.getPis_bc(), item.getPis_perc(),
-            item.getPis_vlr(), item.getCofins_bc(), item.getCofins_perc(), item.getCofins_vlr()}) {
-            ps.setBigDecimal(i++, v);
-        }
-        ps.setString(i++, item.getCancelada());
-        return i;
-    }
-
-    private static void setInteger(PreparedStatement ps, int i, Integer valor) throws SQLException {
-        if (valor == null) {
-            ps.setNull(i, Types.INTEGER);
-        } else {
-            ps.setInt(i, valor);
-        }
+    private static List<Object> valores(NFCE_ITEM item) {
+        return new ArrayList<>(Arrays.asList(item.getQuantidade(), item.getVlr_unitario(), item.getVlr_total(), item.getVlr_desconto(),
+                item.getVlr_acrescimo(), item.getIcms_bc(), item.getIcms_perc(), item.getIcms_vlr(), item.getPis_bc(), item.getPis_perc(),
+                item.getPis_vlr(), item.getCofins_bc(), item.getCofins_perc(), item.getCofins_vlr(), item.getCancelada()));
     }
 
     private static NFCE_ITEM map(ResultSet rs) throws SQLException {

@@ -4,55 +4,27 @@ import br.com.fennelor.classes.beans.NFCeContingencia;
 import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Fila das NFC-e emitidas em contingência, à espera de transmissão. */
-public class NfceContingenciaDAO {
-
-    private static final Logger logger = LogManager.getLogger(NfceContingenciaDAO.class);
+public class NfceContingenciaDAO extends DAO {
 
     public boolean inserir(NFCeContingencia c) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("INSERT INTO nfce_contingencia (codigo_caixa, numero_documento,"
-                        + " codigo_serie, emissao, chave, status, xml) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
-            ps.setInt(1, c.getCodigo_caixa());
-            ps.setInt(2, c.getNumero_documento());
-            ps.setInt(3, c.getCodigo_serie());
-            ps.setTimestamp(4, Timestamp.valueOf(c.getEmissao()));
-            ps.setString(5, c.getChave());
-            ps.setString(6, c.getStatus());
-            ps.setString(7, c.getXml());
-            return ps.executeUpdate() == 1;
-        } catch (Exception ex) {
-            logger.error("Erro ao gravar NFC-e em contingência", ex);
-            return false;
-        }
+        return executar("Erro ao gravar NFC-e em contingência", "INSERT INTO nfce_contingencia (codigo_caixa, numero_documento,"
+                + " codigo_serie, emissao, chave, status, xml) VALUES (?, ?, ?, ?, ?, ?, ?)", c.getCodigo_caixa(), c.getNumero_documento(),
+                c.getCodigo_serie(), Timestamp.valueOf(c.getEmissao()), c.getChave(), c.getStatus(), c.getXml());
     }
 
     /** Notas do caixa ainda não transmitidas (status P), da mais antiga à mais nova. */
     public List<NFCeContingencia> listarPendentes(int codigoCaixa) {
-        List<NFCeContingencia> lista = new ArrayList<>();
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT chave, xml FROM nfce_contingencia"
-                        + " WHERE codigo_caixa = ? AND status = 'P' ORDER BY codigo")) {
-            ps.setInt(1, codigoCaixa);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
+        return consultar("Erro ao listar NFC-e em contingência", "SELECT chave, xml FROM nfce_contingencia"
+                + " WHERE codigo_caixa = ? AND status = 'P' ORDER BY codigo", rs -> {
                     NFCeContingencia c = new NFCeContingencia();
                     c.setChave(rs.getString("chave"));
                     c.setXml(rs.getString("xml"));
-                    lista.add(c);
-                }
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao listar NFC-e em contingência", ex);
-        }
-        return lista;
+                    return c;
+                }, codigoCaixa);
     }
 
     /**

@@ -6,17 +6,10 @@ import br.com.fennelor.classes.beans.SituacaoPisCofins;
 import br.com.fennelor.classes.beans.UnidadeMedida;
 import br.com.fennelor.classes.beans.enums.CodigoCSTSimplesNacional;
 import br.com.fennelor.classes.beans.enums.CodigoSituacaoTribuaria;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
-public class ProdutoDAO {
-
-    private static final Logger logger = LogManager.getLogger(ProdutoDAO.class);
+public class ProdutoDAO extends DAO {
 
     /** Colunas do produto e da sua unidade, para {@link #map(ResultSet)}. */
     static final String COLUNAS = "p.*, un.unidade AS un_unidade, un.descricao AS un_descricao";
@@ -24,16 +17,8 @@ public class ProdutoDAO {
 
     /** Produto pelo código, ou null se não existir. */
     public Produto getProdutoPorID(int codigo) {
-        try (Connection con = ConexaoBancoCaixa.conexao();
-                PreparedStatement ps = con.prepareStatement("SELECT " + COLUNAS + " FROM produto p" + JOIN_UNIDADE + " WHERE p.codigo = ?")) {
-            ps.setInt(1, codigo);
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? map(rs) : null;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro ao buscar o produto " + codigo, ex);
-            return null;
-        }
+        return buscar("Erro ao buscar o produto " + codigo, "SELECT " + COLUNAS + " FROM produto p" + JOIN_UNIDADE + " WHERE p.codigo = ?",
+                ProdutoDAO::map, codigo);
     }
 
     static Produto map(ResultSet rs) throws SQLException {

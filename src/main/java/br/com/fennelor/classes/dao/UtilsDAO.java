@@ -9,18 +9,13 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /** Consultas de apoio à NFC-e: bandeiras de cartão e a tabela IBPT. */
-public class UtilsDAO {
-
-    private static final Logger logger = LogManager.getLogger(UtilsDAO.class);
+public class UtilsDAO extends DAO {
 
     /** Código tBand da bandeira pelo nome (VISA, ELO, ...), ou vazio. */
     public String getCodigoBandeira(String bandeira) {
@@ -79,17 +74,7 @@ public class UtilsDAO {
         }
     }
 
-    private static String consulta(String sql, String... parametros) {
-        try (Connection con = ConexaoBancoCaixa.conexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < parametros.length; i++) {
-                ps.setString(i + 1, parametros[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        } catch (Exception ex) {
-            logger.error("Erro na consulta " + sql, ex);
-            return null;
-        }
+    private String consulta(String sql, String... parametros) {
+        return buscar("Erro na consulta " + sql, sql, rs -> rs.getString(1), (Object[]) parametros);
     }
 }
