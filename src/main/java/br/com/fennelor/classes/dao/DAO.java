@@ -23,6 +23,11 @@ public abstract class DAO {
         T ler(ResultSet rs) throws SQLException;
     }
 
+    /** Trabalho feito numa só transação. */
+    protected interface Trabalho {
+        void executar(Connection con) throws Exception;
+    }
+
     private interface Comando<T> {
         T executar(PreparedStatement ps) throws SQLException;
     }
@@ -50,6 +55,24 @@ public abstract class DAO {
                 return rs.next() ? leitor.ler(rs) : null;
             }
         }, parametros);
+    }
+
+    /** Executa o trabalho numa transação: confirma tudo ou desfaz tudo; false se falhar. */
+    protected boolean transacao(String erro, Trabalho trabalho) {
+        try (Connection con = ConexaoBancoCaixa.conexao()) {
+            con.setAutoCommit(false);
+            try {
+                trabalho.executar(con);
+                con.commit();
+                return true;
+            } catch (Exception ex) {
+                con.rollback();
+                throw ex;
+            }
+        } catch (Exception ex) {
+            logger.error(erro, ex);
+            return false;
+        }
     }
 
     private <T> T usar(String erro, String sql, T falha, Comando<T> comando, Object... parametros) {

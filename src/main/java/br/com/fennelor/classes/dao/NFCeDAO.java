@@ -1,9 +1,7 @@
 package br.com.fennelor.classes.dao;
 
 import br.com.fennelor.classes.beans.NFCE;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
 import java.math.BigDecimal;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Types;
 import java.util.List;
@@ -23,8 +21,7 @@ public class NFCeDAO extends DAO {
                 + " valor_debito, valor_dinheiro, valor_pix, valor_tributos)"
                 + " VALUES ((SELECT COALESCE(MAX(codigo), 0) + 1 FROM nfce), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
                 + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-        try (Connection con = ConexaoBancoCaixa.conexao()) {
-            con.setAutoCommit(false);
+        return transacao("Erro ao gravar a venda " + n.getNumero_nfe(), con -> {
             try (PreparedStatement ps = con.prepareStatement(sql);
                     PreparedStatement serie = con.prepareStatement(
                             "UPDATE serie SET sequencia = ? + 1 WHERE serie = ? AND sequencia <= ?")) {
@@ -62,16 +59,8 @@ public class NFCeDAO extends DAO {
                     serie.setInt(3, numero);
                     serie.executeUpdate();
                 }
-                con.commit();
-                return true;
-            } catch (Exception ex) {
-                con.rollback();
-                throw ex;
             }
-        } catch (Exception ex) {
-            logger.error("Erro ao gravar a venda " + n.getNumero_nfe(), ex);
-            return false;
-        }
+        });
     }
 
     /** Maior código gravado, 0 se não houver venda. */

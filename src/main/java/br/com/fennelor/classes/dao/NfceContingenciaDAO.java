@@ -1,8 +1,6 @@
 package br.com.fennelor.classes.dao;
 
 import br.com.fennelor.classes.beans.NFCeContingencia;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.util.List;
@@ -32,8 +30,7 @@ public class NfceContingenciaDAO extends DAO {
      * rejeitada. A venda da mesma chave passa a autorizada (A) com o protocolo, ou guarda o motivo.
      */
     public void registrarRetorno(String chave, boolean autorizada, String protocolo, String motivo) {
-        try (Connection con = ConexaoBancoCaixa.conexao()) {
-            con.setAutoCommit(false);
+        transacao("Erro ao registrar retorno da NFC-e " + chave, con -> {
             try (PreparedStatement fila = con.prepareStatement("UPDATE nfce_contingencia SET status = ? WHERE chave = ?");
                     PreparedStatement nfce = con.prepareStatement("UPDATE nfce SET status = ?, protocolo = ?, motivo = ? WHERE chave_nfe = ?")) {
                 fila.setString(1, autorizada ? "A" : "R");
@@ -44,10 +41,7 @@ public class NfceContingenciaDAO extends DAO {
                 nfce.setString(3, motivo);
                 nfce.setString(4, chave);
                 nfce.executeUpdate();
-                con.commit();
             }
-        } catch (Exception ex) {
-            logger.error("Erro ao registrar retorno da NFC-e " + chave, ex);
-        }
+        });
     }
 }

@@ -1,9 +1,7 @@
 package br.com.fennelor.classes.dao;
 
 import br.com.fennelor.classes.beans.ProdutoInsumo;
-import br.com.fennelor.classes.configuracao.ConexaoBancoCaixa;
 import java.math.BigDecimal;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.List;
 
@@ -19,8 +17,7 @@ public class ProdutoEstoqueDAO extends DAO {
 
     /** Baixa a quantidade do saldo do produto e registra a movimentação. */
     public boolean inserirRegistroMovimentacaoEstoque(int codigoProduto, BigDecimal quantidade, String descricao) {
-        try (Connection con = ConexaoBancoCaixa.conexao()) {
-            con.setAutoCommit(false);
+        return transacao("Erro ao movimentar o estoque do produto " + codigoProduto, con -> {
             try (PreparedStatement saldo = con.prepareStatement("UPDATE produto SET saldo = saldo - ? WHERE codigo = ?");
                     PreparedStatement mov = con.prepareStatement(
                             "INSERT INTO produto_estoque_movimentacao (codigo_produto, quantidade, descricao) VALUES (?, ?, ?)")) {
@@ -31,15 +28,7 @@ public class ProdutoEstoqueDAO extends DAO {
                 mov.setBigDecimal(2, quantidade);
                 mov.setString(3, descricao);
                 mov.executeUpdate();
-                con.commit();
-                return true;
-            } catch (Exception ex) {
-                con.rollback();
-                throw ex;
             }
-        } catch (Exception ex) {
-            logger.error("Erro ao movimentar o estoque do produto " + codigoProduto, ex);
-            return false;
-        }
+        });
     }
 }
