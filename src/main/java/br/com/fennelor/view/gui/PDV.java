@@ -231,7 +231,7 @@ public class PDV extends javax.swing.JFrame {
     private MovimentoCaixaDAO mDAO;
     private FinalizadorOperacaoPDVDAO finalizadorOperacaoDAO;
     private ArrayList<FormaPagamento> listaPag;
-    private List<Ibpt> listaIbpt;
+    private volatile List<Ibpt> listaIbpt;
     private List<Integer> listaCodigos;
     private UtilsDAO uDAO;
     private SimpleDateFormat sdf;
@@ -2316,7 +2316,8 @@ public class PDV extends javax.swing.JFrame {
 			gerarVenda();
 		} catch (Exception ex) {
 			// Every failure in gerarVenda lands here. That includes a missing openpdv.csosn, a
-			// non-numeric one, and the product list running empty, where nextInt(0) throws.
+			// non-numeric one, and the product list running empty (no product of that CSOSN left
+			// to draw), where nextInt(0) throws.
 			JOptionPane.showMessageDialog(null, "CSOSN não configurado ou inválido!");
 		}
 	}
@@ -2362,6 +2363,9 @@ public class PDV extends javax.swing.JFrame {
 						codigoBarras.remove(codigoAleatorio);
 					}
 				}
+			} else {
+				// A product without the configured CSOSN is never drawn again either.
+				codigoBarras.remove(codigoAleatorio);
 			}
 		}
 
@@ -2846,7 +2850,7 @@ public class PDV extends javax.swing.JFrame {
      */
     private void transmitirXMLContingencia(BuilderXMLNFCe createNFCE, int tp_id) {
         try {
-            String xml = createNFCE.build(wsDFe.getIni().get("URLQRCODE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()), wsDFe.getIni().get("URLCONSULTACHAVE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()));
+            String xml = createNFCE.build(ini.get("URLQRCODE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()), ini.get("URLCONSULTACHAVE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()));
             logger.info(xml + "\n");
             String st = "X", protocolo = "", motivo = "NFCe emitida em contingencia";
             registrarNFe(protocolo, motivo, st, createNFCE, tp_id);
@@ -3267,13 +3271,13 @@ public class PDV extends javax.swing.JFrame {
             parameterMap.put("emp_cidade", caixa.getCodigo_ponto_venda().getCodigo_empresa().getCidadeIbge().getNome());
             parameterMap.put("emp_uf", caixa.getCodigo_ponto_venda().getCodigo_empresa().getCidadeIbge().getUf().getUf());
             parameterMap.put("autorizacao", "Protocolo Autorizacao: " + nfce.getProtocolo() + " " + nfce.getData_emissao());
-            parameterMap.put("caixa", numeroCaixa);
+            parameterMap.put("caixa", String.valueOf(numeroCaixa));
             parameterMap.put("tipovia", "Estabelecimento");
             parameterMap.put("vlr_dinheiro", nfce.getValor_dinheiro().doubleValue());
             parameterMap.put("vlr_pix", nfce.getValor_pix().doubleValue());
-            parameterMap.put("vlr_troco", nfce.getValor_troco());
-            parameterMap.put("vlr_cartao", nfce.getValor_credito().add(nfce.getValor_debito()));
-            parameterMap.put("vlr_outros", nfce.getValor_despesas().signum() > 0 ? nfce.getValor_despesas() : nfce.getValor_crediario());
+            parameterMap.put("vlr_troco", nfce.getValor_troco().doubleValue());
+            parameterMap.put("vlr_cartao", nfce.getValor_credito().add(nfce.getValor_debito()).doubleValue());
+            parameterMap.put("vlr_outros", nfce.getValor_despesas().signum() > 0 ? nfce.getValor_despesas().doubleValue() : nfce.getValor_crediario().doubleValue());
             parameterMap.put("site", "");
             parameterMap.put("contatoCupom", caixa.getCodigo_ponto_venda().getMensagem_cupom_fiscal());
             parameterMap.put("uriCupom", "http://www.sped.fazenda.pr.gov.br/modules/conteudo/conteudo.php?conteudo=100");
@@ -3289,9 +3293,8 @@ public class PDV extends javax.swing.JFrame {
                     JasperPrintManager.printPages(jp, 0, jp.getPages().size() - 1, false);
                     break;
                 case "P":
-                    // This path is the same one the consumer copy uses. In contingency with "P",
-                    // the PDF left on disk is therefore this establishment copy.
-                    String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + ".pdf";
+                    // Written beside the consumer copy, under the same key with "-estabelecimento".
+                    String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + "-estabelecimento.pdf";
                     File pdf = new File(arqPdf);
                     pdf.createNewFile();
                     try ( FileOutputStream arquivoGerado = new FileOutputStream(pdf)) {
@@ -3359,7 +3362,10 @@ public class PDV extends javax.swing.JFrame {
 
                     try {
                         BufferedImage imagem = ImageIO.read(input);
-                        logo.setIcon(new ImageIcon(imagem));
+                        // null when no reader decodes the bytes; the logo keeps its icon.
+                        if (imagem != null) {
+                            logo.setIcon(new ImageIcon(imagem));
+                        }
 
                     } catch (IOException ex) {
                         // An unreadable image is only logged, and the logo keeps its previous

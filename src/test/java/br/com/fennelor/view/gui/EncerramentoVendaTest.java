@@ -149,12 +149,17 @@ class EncerramentoVendaTest {
         ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", imagem);
         produto(10, "789100", "2.50", "100", "UN", "1");
         sql("INSERT INTO produto_imagem (codigo_produto, imagem) VALUES (10, ?)", (Object) imagem.toByteArray());
+        produto(11, "789111", "1.00", "100", "UN", "1");
+        sql("INSERT INTO produto_imagem (codigo_produto, imagem) VALUES (11, ?)", (Object) "sem imagem".getBytes());
         ajuste("op.logo", logo.getPath());
         PDV pdv = abrir();
         JLabel label = (JLabel) ((JPanel) campo(pdv, "painelHoteleiro")).getComponent(0);
         Icon principal = label.getIcon();
         assertEquals(480, principal.getIconWidth());
         digitar(campo(pdv, "codigoproduto"), "789100");
+        assertEquals(10, label.getIcon().getIconWidth());
+        digitar(campo(pdv, "codigoproduto"), "789111");
+        assertEquals(2, tabela(pdv).getRowCount());
         assertEquals(10, label.getIcon().getIconWidth());
         tecla(pdv.getRootPane(), KeyEvent.VK_F1);
         assertSame(principal, label.getIcon());

@@ -175,6 +175,10 @@ class InicioEVendaTest {
         digitar(campo(pdv, "codigoproduto"), "$");
         assertEquals(5, tabela(pdv).getRowCount());
         assertEquals("R$ 500,00", texto(pdv, "valortotalvenda"));
+        sql("UPDATE produto SET csosn = 500");
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> digitar(campo(pdv, "codigoproduto"), "$"));
+        assertTrue(mensagens.contains("CSOSN não configurado ou inválido!"), mensagens.toString());
+        assertEquals(5, tabela(pdv).getRowCount());
     }
 
     @Test
