@@ -1362,7 +1362,7 @@ public class PDV extends javax.swing.JFrame {
 
     private void vendarapidaMouseClicked(java.awt.event.MouseEvent evt) {
         if (totalVenda.signum() > 0) {
-            encerrarOperacao(1, true);
+            encerrarOperacao(DINHEIRO, true);
         }
     }
 
@@ -1933,7 +1933,7 @@ public class PDV extends javax.swing.JFrame {
                     itemNFCETableModel.addRow(item);
                     // This scrolls to the bottom after each row so the latest item stays visible.
                     scroll.getViewport().setViewPosition(new Point(0, scroll.getVerticalScrollBar().getMaximum()));
-                    setTotalVenda(item.getVlr_total(), "+");
+                    setTotalVenda(item.getVlr_total(), SOMAR);
                 });
                 System.out.println("Numero da ultima nfce em aberto " + ultimoNFCeItem.getNum_serie());
             }
@@ -2111,7 +2111,7 @@ public class PDV extends javax.swing.JFrame {
                 pdvCCG.setVisible(true);
             } else {
                 if (totalVenda.signum() > 0) {
-                    encerrarOperacao(5, true);
+                    encerrarOperacao(CREDIARIO, true);
                 } else {
                     JOptionPane.showMessageDialog(null, "Não há venda em andamento!");
                 }
@@ -2143,20 +2143,19 @@ public class PDV extends javax.swing.JFrame {
     public void cancelarVenda() {
         int resposta = JOptionPane.showConfirmDialog(null, "Deseja realmente cancelar operação?",
                 "Alerta", JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION.
-        if (resposta == 0) {
+        if (resposta == JOptionPane.YES_OPTION) {
             // A cancelled NFC-e is recorded only when there are items and the sale is not in
             // checkout. It carries a single payment of code "01" for the whole net total.
             // limparVenda runs after any confirmed cancel, even when recording fails.
             if (!itemNFCETableModel.getListItems().isEmpty() && !StatusModePDV.CKECK_OUT.equals(statusMode)) {
                 try {
                     InfoFiscal infoFiscal = new InfoFiscal("0", 0, "1", "1", "1", "0", "0", "0");
-                    FormaPagamento formaPagamento = new FormaPagamento(1, "01", totalVenda);
+                    FormaPagamento formaPagamento = new FormaPagamento(DINHEIRO, "01", totalVenda);
                     listaPag.add(formaPagamento);
                     BuilderXMLNFCe createNFCE = new BuilderXMLNFCe(cliente, caixa.getCodigo_ponto_venda(), infoFiscal,
                             itemNFCETableModel.getListItems(), listaIbpt);
                     createNFCE.setFormaPagamento(listaPag);
-                    registrarNFe("", "Venda cancelada", "C", createNFCE, 1);
+                    registrarNFe("", "Venda cancelada", CANCELADO, createNFCE, DINHEIRO);
                 } catch (NFCeException ex) {
                     ErrorController.getViewError(ex, "Venda não realizada!", ex.getMessage(), null).setVisible(true);
                 }
@@ -2411,7 +2410,7 @@ public class PDV extends javax.swing.JFrame {
 			for (int index = 0; index < this.listaPag.size(); index++) {
 				// Only payment codes 3 and 4 get card data. All other entries are left as they
 				// are.
-				if (this.listaPag.get(index).getCodigo() == 3 || this.listaPag.get(index).getCodigo() == 4) {
+				if (this.listaPag.get(index).getCodigo() == CREDITO || this.listaPag.get(index).getCodigo() == DEBITO) {
 					registrarTransacao(numeroDoc, index);
 				}
 			}
@@ -2420,10 +2419,10 @@ public class PDV extends javax.swing.JFrame {
 
 	private void verificarPagamentosInterno(int codigoTipoPagamento) {
 
-		if (codigoTipoPagamento == 1) {
+		if (codigoTipoPagamento == DINHEIRO) {
 			addFormaPagamentoPadrao(codigoTipoPagamento);
 		}
-		if (codigoTipoPagamento == 5) {
+		if (codigoTipoPagamento == CREDIARIO) {
 			addFormaPagamentoCrediario(codigoTipoPagamento);
 		}
 
@@ -2437,7 +2436,7 @@ public class PDV extends javax.swing.JFrame {
 		}
 		if (isPOS()) {
 			TNFe.InfNFe.Pag.DetPag.Card cardCredito = new TNFe.InfNFe.Pag.DetPag.Card();
-			cardCredito.setTpIntegra("2"); // Pagamento não integrado com o sistema de emissão
+			cardCredito.setTpIntegra(INTEGRACAO_POS); // Pagamento não integrado com o sistema de emissão
 			this.listaPag.get(index).setCard(cardCredito);
 			this.listaPag.set(index, this.listaPag.get(index));
 		}
@@ -2469,7 +2468,7 @@ public class PDV extends javax.swing.JFrame {
 			}
 			
 			TNFe.InfNFe.Pag.DetPag.Card cardCredito = new TNFe.InfNFe.Pag.DetPag.Card();
-			cardCredito.setTpIntegra("1"); // Pagamento integrado com o sistema de emissão
+			cardCredito.setTpIntegra(INTEGRACAO_TEF); // Pagamento integrado com o sistema de emissão
 			// Values come from the TEF response keys. In homologation the CNPJ is a fixed value.
 			cardCredito.setCNPJ(isHomologacao() ? "59438325000101" : realizarTransacaoCredito.get("010-001"));
 			cardCredito.setTBand(getCodigoBandeira(realizarTransacaoCredito.get("029-019")));
@@ -2534,7 +2533,7 @@ public class PDV extends javax.swing.JFrame {
 					atualizarProdutoEstoque();
 
 					// registra a venda interna
-					registrarNFe("999999999999999", "Venda interna", "A", builderNFCE, tp_id);
+					registrarNFe("999999999999999", "Venda interna", APROVADO, builderNFCE, tp_id);
 
 					JOptionPane.showMessageDialog(this, "Venda realizada com sucesso!");
 					limparVenda();
@@ -2610,7 +2609,7 @@ public class PDV extends javax.swing.JFrame {
 			reserva.setValor_descontos(quartoItem.getVlr_desconto());
 			reserva.setValor_subtotal(quartoItem.getVlr_total().add(quartoItem.getVlr_desconto()).subtract(quartoItem.getVlr_acrescimo()));
 			reserva.setValor_total(quartoItem.getVlr_total());
-			reserva.getCodigo_quarto().setStatus(new StatusDisponibilidade(1));
+			reserva.getCodigo_quarto().setStatus(new StatusDisponibilidade(DISPONIVEL));
 			reserva.setStatus(Status.FECHADO);
 
 			// && short-circuits. If the reservation update fails, the room status is not written
@@ -2655,22 +2654,22 @@ public class PDV extends javax.swing.JFrame {
 			TipoPagamento tipoPagamento = tipoPagamentoDAO.get(codigo_aux);
 
 			// Code 5 skips the register balance and is recorded through setCrediario instead.
-			if (formaPagamento.getCodigo() != 5) {
+			if (formaPagamento.getCodigo() != CREDIARIO) {
 
-				fechamentoDAO.setSaldo(formaPagamento.getValor(), "+", caixa.getCodigo_ponto_venda().getCodigo_ponto_venda(), turno.getCodigo_turno(),
+				fechamentoDAO.setSaldo(formaPagamento.getValor(), SOMAR, caixa.getCodigo_ponto_venda().getCodigo_ponto_venda(), turno.getCodigo_turno(),
 						tipoPagamento.getCodigo());
 
 			}
 
 			// Codes not listed here update the balance but record no transaction.
 			switch (formaPagamento.getCodigo()) {
-			case 1:
-			case 3:
-			case 4:
-			case 17:
+			case DINHEIRO:
+			case CREDITO:
+			case DEBITO:
+			case PIX:
 				registrarTransacaoQuarto(tipoPagamento, formaPagamento);
 				break;
-			case 5:
+			case CREDIARIO:
 				// Registro da Transação
 				registrarTransacaoQuarto(tipoPagamento, formaPagamento);
 				// Registrando o crediário
@@ -2763,7 +2762,7 @@ public class PDV extends javax.swing.JFrame {
     }
 
     private void transmitirXMLWS(String xml, BuilderXMLNFCe createNFCE, int codigoTipoPagamento) {
-        String protocolo, motivo, situacao = "P";
+        String protocolo, motivo, situacao = PENDENTE;
         try {
             Map<String, TRetEnviNFe> map = DFeServiceUtil.enviNFe(wsDFe.getCertificado(), wsDFe.getCacerts(), xml, false, wsDFe.getIni().get(caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf(), "NfeRecepcao4"));
             // Takes the first key and the first value of the returned map, so it relies on the map
@@ -2781,7 +2780,7 @@ public class PDV extends javax.swing.JFrame {
             // Only an authorized note takes the tax total from the built NFe, saves the processed
             // XML and moves stock. In every other case situacao stays "P".
             if (enviNFe.getProtNFe().getInfProt().getCStat().equals(br.com.fennelor.classes.beans.enums.Status.AUTORIZADO.getCodigo())) {
-                situacao = "A";
+                situacao = APROVADO;
                 totalVendaTrib = new BigDecimal(((TNFe) createNFCE.getEnviNFe().getNFe().get(0)).getInfNFe().getTotal().getICMSTot().getVTotTrib());
                 String xmlProcNFe = TransformXmlUtil.marshal(enviNFe);
                 // Builds the nfeProc document from the signed NFe and the returned protocol
@@ -2852,7 +2851,7 @@ public class PDV extends javax.swing.JFrame {
         try {
             String xml = createNFCE.build(ini.get("URLQRCODE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()), ini.get("URLCONSULTACHAVE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()));
             logger.info(xml + "\n");
-            String st = "X", protocolo = "", motivo = "NFCe emitida em contingencia";
+            String st = INDEFINIDO, protocolo = "", motivo = "NFCe emitida em contingencia";
             registrarNFe(protocolo, motivo, st, createNFCE, tp_id);
             NFCeContingencia contingencia = new NFCeContingencia();
             contingencia.setCodigo_caixa(caixa.getCodigo());
@@ -2862,7 +2861,7 @@ public class PDV extends javax.swing.JFrame {
             // Drops the first three characters of the key, the same way registrarNFe stores
             // chave_nfe.
             contingencia.setChave(createNFCE.getChaveUtil().getChaveNF().substring(3));
-            contingencia.setStatus("P");
+            contingencia.setStatus(PENDENTE);
             contingencia.setXml(xml);
             if (nfceContDAO.inserir(contingencia)) {
                 System.out.println("emitida em contingencia...");
@@ -2881,7 +2880,7 @@ public class PDV extends javax.swing.JFrame {
 
         // Tax totals are summed only for statuses other than "P" and "C". For those two, every
         // active item is cancelled instead, and the stored tax bases stay zero.
-        if (!status.equals("P") && !status.equals("C")) {
+        if (!status.equals(PENDENTE) && !status.equals(CANCELADO)) {
             System.out.println("[Venda concluida com sucesso - protocolo] = " + protocolo);
             for (NFCE_ITEM nfce_item : itemNFCETableModel.getListItems()) {
                 if (!nfce_item.getCodigo_produto().getDescricao().equals("Item cancelado")) {
@@ -2914,9 +2913,9 @@ public class PDV extends javax.swing.JFrame {
         nfce.setCodigo_usuario_cancelamento(usuario);
         // With "X" the number is always kept. Otherwise it is kept only when a protocol was
         // received, and "0" is stored when it is null or empty.
-        nfce.setNumero_nfe((status.equals("X")) ? createNFCE.getInfoFiscal().getnNT() : (protocolo != null && !protocolo.isEmpty()) ? createNFCE.getInfoFiscal().getnNT() : "0");
+        nfce.setNumero_nfe((status.equals(INDEFINIDO)) ? createNFCE.getInfoFiscal().getnNT() : (protocolo != null && !protocolo.isEmpty()) ? createNFCE.getInfoFiscal().getnNT() : "0");
         // A note with status "C" stores an empty key.
-        nfce.setChave_nfe((status.equals("C")) ? "" : createNFCE.getChaveUtil().getChaveNF().substring(3));
+        nfce.setChave_nfe((status.equals(CANCELADO)) ? "" : createNFCE.getChaveUtil().getChaveNF().substring(3));
         nfce.setData_emissao(sdf.format(d.getTime()));
         nfce.setData_saida(sdf.format(d.getTime()));
         nfce.setNome_cliente(cliente.getNome());
@@ -2944,7 +2943,7 @@ public class PDV extends javax.swing.JFrame {
         nfce.setSync("1");
         nfce.setValor_total(totalVenda);
         nfce.setValor_descontos(totalVendaDesconto);
-        nfce.setData_hora_cancelamento((status.equals("C")) ? sdf.format(d.getTime()) : null);
+        nfce.setData_hora_cancelamento((status.equals(CANCELADO)) ? sdf.format(d.getTime()) : null);
         nfce.setMotivo_cancelamento("");
         nfce.setProtocolo(protocolo);
         nfce.setMotivo(motivo);
@@ -2963,7 +2962,7 @@ public class PDV extends javax.swing.JFrame {
         // code, the last one wins.
         listaPag.forEach(formaPagamento -> {
             switch (formaPagamento.getCodigo()) {
-                case 1 -> {
+                case DINHEIRO -> {
                     nfce.setValor_dinheiro(formaPagamento.getValor());
                     // compareTo returning 1 means cash strictly above the total. For example,
                     // 50.00 paid on 42.30 gives 7.70 change. Only cash produces change.
@@ -2971,13 +2970,13 @@ public class PDV extends javax.swing.JFrame {
                         nfce.setValor_troco(formaPagamento.getValor().subtract(totalVenda));
                     }
                 }
-                case 3 ->
+                case CREDITO ->
                     nfce.setValor_credito(formaPagamento.getValor());
-                case 4 ->
+                case DEBITO ->
                     nfce.setValor_debito(formaPagamento.getValor());
-                case 5 -> {
+                case CREDIARIO -> {
                     nfce.setValor_crediario(formaPagamento.getValor());
-                    if (status.equals("A") || status.equals("X")) {
+                    if (status.equals(APROVADO) || status.equals(INDEFINIDO)) {
                         int parcelas = 1;
                         if (ajusteDAO.getBooleanValue("op.pdv.crediario")) {
                             try {
@@ -2991,17 +2990,17 @@ public class PDV extends javax.swing.JFrame {
                         setCrediario(createNFCE.getInfoFiscal().getSerie(), createNFCE.getInfoFiscal().getnNT(), parcelas, formaPagamento.getValor());
                     }
                 }
-                case 17 ->
+                case PIX ->
                     nfce.setValor_pix(formaPagamento.getValor());
                 default -> {
                 }
             }
             // Code 5 is left out because its amount goes to setCrediario, not to the shift balance
             // or the operation list. Nothing is booked unless the status is "A" or "X".
-            if ((status.equals("A") || status.equals("X")) && formaPagamento.getCodigo() != 5) {
+            if ((status.equals(APROVADO) || status.equals(INDEFINIDO)) && formaPagamento.getCodigo() != CREDIARIO) {
                 String codigo_aux = String.valueOf(formaPagamento.getCodigo());
                 TipoPagamento tipoPagamento = tipoPagamentoDAO.get(codigo_aux);
-                fechamentoDAO.setSaldo(formaPagamento.getValor(), "+", caixa.getCodigo_ponto_venda().getCodigo_ponto_venda(), turno.getCodigo_turno(), tipoPagamento.getCodigo());
+                fechamentoDAO.setSaldo(formaPagamento.getValor(), SOMAR, caixa.getCodigo_ponto_venda().getCodigo_ponto_venda(), turno.getCodigo_turno(), tipoPagamento.getCodigo());
                 finalizadoras.add(buildFinalizadorOperacao(formaPagamento));
             }
         });
@@ -3009,9 +3008,9 @@ public class PDV extends javax.swing.JFrame {
         // Printing, operation records and the reservation entry run only after the NFCe row was
         // inserted.
         if (nfceDAO.inserir(nfce)) {
-            if (status.equals("A") || status.equals("X")) {
+            if (status.equals(APROVADO) || status.equals(INDEFINIDO)) {
                 // The boolean passed to imprimirNFCe is true only for a contingency note.
-                imprimirNFCe(nfce, "I", status.equals("X") ? true : false);
+                imprimirNFCe(nfce, IMPRIMIR, status.equals(INDEFINIDO));
             }
             // The operation records are written only when the main company's CNPJ equals this
             // exact value.
@@ -3221,10 +3220,10 @@ public class PDV extends javax.swing.JFrame {
             // "I" prints every page without opening the print dialog, "P" writes a PDF and "J"
             // opens the viewer. Any other value fills the report but outputs nothing.
             switch (tipoImp) {
-                case "I":
+                case IMPRIMIR:
                     JasperPrintManager.printPages(jp, 0, jp.getPages().size() - 1, false);
                     break;
-                case "P":
+                case IMPRIMIR_PDF:
                     // The file is named after the access key, so a later export for the same note
                     // replaces it.
                     String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + ".pdf";
@@ -3235,7 +3234,7 @@ public class PDV extends javax.swing.JFrame {
                         arquivoGerado.flush();
                     }
                     break;
-                case "J":
+                case VISUALIZAR:
                     JasperViewer.viewReport(jp, false);
                     break;
             }
@@ -3289,10 +3288,10 @@ public class PDV extends javax.swing.JFrame {
             JasperPrint jp = JasperFillManager.fillReport(arquivo, parameterMap, ConexaoBancoCaixa.conexao());
 
             switch (tipoImp) {
-                case "I":
+                case IMPRIMIR:
                     JasperPrintManager.printPages(jp, 0, jp.getPages().size() - 1, false);
                     break;
-                case "P":
+                case IMPRIMIR_PDF:
                     // Written beside the consumer copy, under the same key with "-estabelecimento".
                     String arqPdf = System.getProperty("user.dir") + "/nfce/documentos/PDF/" + nfce.getChave_nfe() + "-estabelecimento.pdf";
                     File pdf = new File(arqPdf);
@@ -3302,7 +3301,7 @@ public class PDV extends javax.swing.JFrame {
                         arquivoGerado.flush();
                     }
                     break;
-                case "J":
+                case VISUALIZAR:
                     JasperViewer.viewReport(jp, false);
                     break;
             }
@@ -3484,7 +3483,7 @@ public class PDV extends javax.swing.JFrame {
 
     // setTotalVenda also resets the price field; limparInformeProdutos then resets the code and
     // quantity.
-    setTotalVenda(total, "+");
+    setTotalVenda(total, SOMAR);
     limparInformeProdutos();
   }
 
@@ -3552,7 +3551,7 @@ public class PDV extends javax.swing.JFrame {
     itemNFCETableModel.addRow(item);
     scroll.getViewport().setViewPosition(new Point(0, scroll.getVerticalScrollBar().getMaximum()));
 
-    setTotalVenda(total, "+");
+    setTotalVenda(total, SOMAR);
     limparInformeProdutos();
   }
 
@@ -3612,7 +3611,7 @@ public class PDV extends javax.swing.JFrame {
     itemNFCETableModel.addRow(item);
     scroll.getViewport().setViewPosition(new Point(0, scroll.getVerticalScrollBar().getMaximum()));
 
-    setTotalVenda(tarifa, "+");
+    setTotalVenda(tarifa, SOMAR);
     limparInformeProdutos();
 
     List<NFCE_ITEM> itensFromReserva = reservaLancamentoDAO.getItensFromReserva(reserva.getCodigo());
@@ -3794,7 +3793,7 @@ public class PDV extends javax.swing.JFrame {
 
   public void setTotalVenda(BigDecimal precoVenda, String operacao) {
     // Any operation other than "+" subtracts.
-    totalVenda = (operacao.equals("+")) ? totalVenda.add(precoVenda) : totalVenda.subtract(precoVenda);
+    totalVenda = (operacao.equals(SOMAR)) ? totalVenda.add(precoVenda) : totalVenda.subtract(precoVenda);
     valortotalvenda.setText("R$ " + BibliotecaBigDecimal.bigDecimalToString(totalVenda));
     valorproduto.setText("0,00");
   }
@@ -3844,7 +3843,7 @@ public class PDV extends javax.swing.JFrame {
               public void actionPerformed(ActionEvent e) {
                 // F1 acts only while the sale total is positive.
                 if (pdv.totalVenda.signum() > 0) {
-                  pdv.encerrarOperacao(1, true);
+                  pdv.encerrarOperacao(DINHEIRO, true);
                 }
               }
             });
@@ -4442,7 +4441,7 @@ public class PDV extends javax.swing.JFrame {
 
         // A room with status 1 opens a new reservation preset to that room. Any other status goes
         // to selecionarAcao.
-        if (quarto.getStatus().getCodigo() == 1) {
+        if (quarto.getStatus().getCodigo() == DISPONIVEL) {
             ReservaGUI reservaGUI = new ReservaGUI(this, true, null, quarto.getTipoQuarto());
             reservaGUI.resetarComboQuarto();
             reservaGUI.setarQuartoAoCombo(quarto);
@@ -4455,7 +4454,7 @@ public class PDV extends javax.swing.JFrame {
     private void selecionarAcao(Quarto quarto) throws HeadlessException {
         // Only status 2 offers check-out or posting products. Other statuses just show their name
         // in an alert.
-        if (quarto.getStatus().getCodigo() == 2) {
+        if (quarto.getStatus().getCodigo() == OCUPADO) {
             String[] opcoes = new String[]{"Check-Out", "Lançar Produtos", "Cancelar"
             };
             int resposta = JOptionPane.showOptionDialog(this, "Escolha uma das opções", "O que você deseja realizar?",
