@@ -506,16 +506,14 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        // The style argument 1 is Font.BOLD and 0 is Font.PLAIN, written as plain ints throughout
-        // this method.
-        labelVendaVista.setFont(new Font("Tahoma", 1, 14));
+        labelVendaVista.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelVendaVista.setForeground(new Color(255, 255, 255));
         labelVendaVista.setHorizontalAlignment(SwingConstants.CENTER);
         // Unicode escapes keep the source ASCII-only, so the text does not depend on the file's
         // encoding.
         labelVendaVista.setText("Venda \u00c0 Vista");
 
-        f1.setFont(new Font("Tahoma", 1, 14));
+        f1.setFont(new Font("Tahoma", Font.BOLD, 14));
         f1.setForeground(new Color(255, 255, 255));
         f1.setHorizontalAlignment(SwingConstants.CENTER);
         f1.setText("(F1)");
@@ -556,12 +554,12 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelCrediario.setFont(new Font("Tahoma", 1, 14));
+        labelCrediario.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelCrediario.setForeground(new Color(255, 255, 255));
         labelCrediario.setHorizontalAlignment(SwingConstants.CENTER);
         labelCrediario.setText("Crediario");
 
-        f2.setFont(new Font("Tahoma", 1, 14));
+        f2.setFont(new Font("Tahoma", Font.BOLD, 14));
         f2.setForeground(new Color(255, 255, 255));
         f2.setHorizontalAlignment(SwingConstants.CENTER);
         f2.setText("(F2)");
@@ -604,12 +602,12 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        esc.setFont(new Font("Tahoma", 1, 14));
+        esc.setFont(new Font("Tahoma", Font.BOLD, 14));
         esc.setForeground(new Color(255, 255, 255));
         esc.setHorizontalAlignment(SwingConstants.CENTER);
         esc.setText("(Esc)");
 
-        labelCancelar.setFont(new Font("Tahoma", 1, 14));
+        labelCancelar.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelCancelar.setForeground(new Color(255, 255, 255));
         labelCancelar.setHorizontalAlignment(SwingConstants.CENTER);
         labelCancelar.setText("Cancelar Venda");
@@ -648,12 +646,12 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelConsultarPreco.setFont(new Font("Tahoma", 1, 14));
+        labelConsultarPreco.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelConsultarPreco.setForeground(new Color(255, 255, 255));
         labelConsultarPreco.setHorizontalAlignment(SwingConstants.CENTER);
         labelConsultarPreco.setText("Consultar Pre\u00e7o");
 
-        f7.setFont(new Font("Tahoma", 1, 14));
+        f7.setFont(new Font("Tahoma", Font.BOLD, 14));
         f7.setForeground(new Color(255, 255, 255));
         f7.setHorizontalAlignment(SwingConstants.CENTER);
         f7.setText("(F7)");
@@ -692,12 +690,12 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        f8.setFont(new Font("Tahoma", 1, 14));
+        f8.setFont(new Font("Tahoma", Font.BOLD, 14));
         f8.setForeground(new Color(255, 255, 255));
         f8.setHorizontalAlignment(SwingConstants.CENTER);
         f8.setText("(F8)");
 
-        labelMovimentoCaixa.setFont(new Font("Tahoma", 1, 14));
+        labelMovimentoCaixa.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelMovimentoCaixa.setForeground(new Color(255, 255, 255));
         labelMovimentoCaixa.setHorizontalAlignment(SwingConstants.CENTER);
         labelMovimentoCaixa.setText("Fechamento");
@@ -736,14 +734,14 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelSangriaSuprimento.setFont(new Font("Tahoma", 1, 14));
+        labelSangriaSuprimento.setFont(new Font("Tahoma", Font.BOLD, 14));
         labelSangriaSuprimento.setForeground(new Color(255, 255, 255));
         labelSangriaSuprimento.setHorizontalAlignment(SwingConstants.CENTER);
         // A JLabel renders text starting with <html> as HTML, so the break gives two lines. The
         // fixed 35 pixel height below leaves room for both.
         labelSangriaSuprimento.setText("<html>Sangria<br>Suprimento</html>");
 
-        f10.setFont(new Font("Tahoma", 1, 14));
+        f10.setFont(new Font("Tahoma", Font.BOLD, 14));
         f10.setForeground(new Color(255, 255, 255));
         f10.setHorizontalAlignment(SwingConstants.CENTER);
         f10.setText("(F10)");
@@ -777,7 +775,7 @@ public class PDV extends javax.swing.JFrame {
         // and close off its bottom edge.
         painelCaixaLivre.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 1, new Color(0, 0, 0)));
 
-        labelStatusLegenda.setFont(new Font("Arial", 1, 36));
+        labelStatusLegenda.setFont(new Font("Arial", Font.BOLD, 36));
         labelStatusLegenda.setHorizontalAlignment(SwingConstants.CENTER);
         labelStatusLegenda.setText("CAIXA LIVRE");
 
@@ -815,11 +813,11 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelFinalizarVenda.setFont(new Font("Tahoma", 1, 18));
+        labelFinalizarVenda.setFont(new Font("Tahoma", Font.BOLD, 18));
         labelFinalizarVenda.setForeground(new Color(255, 255, 255));
         labelFinalizarVenda.setText("Finalizar Venda (F3)");
 
-        valortotalvenda.setFont(new Font("Tahoma", 1, 18));
+        valortotalvenda.setFont(new Font("Tahoma", Font.BOLD, 18));
         valortotalvenda.setForeground(new Color(255, 255, 255));
         valortotalvenda.setText("R$ 0,00");
 
@@ -870,25 +868,25 @@ public class PDV extends javax.swing.JFrame {
         // A bottom line only, which closes the totals block under the product list.
         painelValoresQuantidade.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 
-        jLabel21.setFont(new Font("Tahoma", 0, 16));
+        jLabel21.setFont(new Font("Tahoma", Font.PLAIN, 16));
         jLabel21.setForeground(new Color(120, 144, 156));
         jLabel21.setText("Quantidade");
 
-        quantidadeTotal.setFont(new Font("Tahoma", 0, 16));
+        quantidadeTotal.setFont(new Font("Tahoma", Font.PLAIN, 16));
         quantidadeTotal.setText("0");
 
-        labeldesconto1.setFont(new Font("Tahoma", 0, 16));
+        labeldesconto1.setFont(new Font("Tahoma", Font.PLAIN, 16));
         labeldesconto1.setForeground(new Color(120, 144, 156));
         labeldesconto1.setText("Acr\u00e9scimo R$");
 
-        acrescimoVenda.setFont(new Font("Tahoma", 0, 16));
+        acrescimoVenda.setFont(new Font("Tahoma", Font.PLAIN, 16));
         acrescimoVenda.setText("0,00");
 
-        labeldesconto.setFont(new Font("Tahoma", 0, 16));
+        labeldesconto.setFont(new Font("Tahoma", Font.PLAIN, 16));
         labeldesconto.setForeground(new Color(120, 144, 156));
         labeldesconto.setText("Desconto R$");
 
-        descontoVenda.setFont(new Font("Tahoma", 0, 16));
+        descontoVenda.setFont(new Font("Tahoma", Font.PLAIN, 16));
         descontoVenda.setText("0,00");
 
         GroupLayout painelValoresQuantidadeLayout = new GroupLayout(painelValoresQuantidade);
@@ -939,7 +937,7 @@ public class PDV extends javax.swing.JFrame {
         // (listagemProdutos). The order is set by the add calls.
         painelProdutos.setLayout(new GridLayout(1, 0));
 
-        codigoproduto.setFont(new Font("Tahoma", 0, 24));
+        codigoproduto.setFont(new Font("Tahoma", Font.PLAIN, 24));
         codigoproduto.setForeground(new Color(0, 204, 204));
         codigoproduto.setHorizontalAlignment(JTextField.CENTER);
         codigoproduto.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -949,10 +947,10 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelQuantidade.setFont(new Font("Tahoma", 0, 18));
+        labelQuantidade.setFont(new Font("Tahoma", Font.PLAIN, 18));
         labelQuantidade.setText("Quantidade");
 
-        quantidade.setFont(new Font("Tahoma", 0, 18));
+        quantidade.setFont(new Font("Tahoma", Font.PLAIN, 18));
         quantidade.setForeground(new Color(0, 204, 204));
         // Starts at "1" and "0,00" here. Nothing in this method checks or parses what is typed
         // into these fields.
@@ -964,10 +962,10 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        labelValorItem.setFont(new Font("Tahoma", 0, 18));
+        labelValorItem.setFont(new Font("Tahoma", Font.PLAIN, 18));
         labelValorItem.setText("Valor do Item");
 
-        valorproduto.setFont(new Font("Tahoma", 0, 18));
+        valorproduto.setFont(new Font("Tahoma", Font.PLAIN, 18));
         valorproduto.setForeground(new Color(0, 204, 204));
         valorproduto.setText("0,00");
         valorproduto.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -986,10 +984,10 @@ public class PDV extends javax.swing.JFrame {
         painelTipoQuarto.setLayout(new GridLayout(1, 0));
         scrollPainelTipoQuarto.setViewportView(painelTipoQuarto);
 
-        scrollTabelaQuarto.setFont(new Font("Tahoma", 0, 14));
+        scrollTabelaQuarto.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
         tabelaQuartos.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        tabelaQuartos.setFont(new Font("Tahoma", 0, 14));
+        tabelaQuartos.setFont(new Font("Tahoma", Font.PLAIN, 14));
         // A model with no rows and no columns. The table shows nothing until another model or
         // columns are supplied.
         tabelaQuartos.setModel(new DefaultTableModel(
@@ -1065,7 +1063,7 @@ public class PDV extends javax.swing.JFrame {
 
         painelProdutos.add(informeProdutos);
 
-        tabela.setFont(new Font("Arial", 0, 16));
+        tabela.setFont(new Font("Arial", Font.PLAIN, 16));
         // Empty model, as for tabelaQuartos. Columns and rows must be supplied before anything
         // shows.
         tabela.setModel(new DefaultTableModel(
@@ -1105,7 +1103,7 @@ public class PDV extends javax.swing.JFrame {
 
         painelProdutos.add(listagemProdutos);
 
-        identificarCliente.setFont(new Font("Tahoma", 0, 18));
+        identificarCliente.setFont(new Font("Tahoma", Font.PLAIN, 18));
         identificarCliente.setForeground(new Color(120, 144, 156));
         identificarCliente.setText("Cliente (F9)");
         // The "(F9)" in the text is only a caption. This method binds no key to it, only a mouse
@@ -1116,12 +1114,12 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        nomeCliente.setFont(new Font("Tahoma", 0, 18));
+        nomeCliente.setFont(new Font("Tahoma", Font.PLAIN, 18));
         nomeCliente.setText("Consumidor final");
 
         painelCabecalho.setBackground(new Color(45, 105, 145));
 
-        paineloperacoes.setFont(new Font("Tahoma", 0, 18));
+        paineloperacoes.setFont(new Font("Tahoma", Font.PLAIN, 18));
         paineloperacoes.setForeground(new Color(240, 240, 240));
         paineloperacoes.setText("Painel de Opera\u00e7\u00f5es");
         paineloperacoes.addMouseListener(new MouseAdapter() {
@@ -1138,35 +1136,35 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        jLabel23.setFont(new Font("Tahoma", 0, 18));
+        jLabel23.setFont(new Font("Tahoma", Font.PLAIN, 18));
         jLabel23.setForeground(new Color(240, 240, 240));
         jLabel23.setText("Caixa:");
 
-        codigoCaixa.setFont(new Font("Tahoma", 0, 18));
+        codigoCaixa.setFont(new Font("Tahoma", Font.PLAIN, 18));
         codigoCaixa.setForeground(new Color(240, 240, 240));
         codigoCaixa.setText("0");
 
-        jLabel25.setFont(new Font("Tahoma", 0, 18));
+        jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 18));
         jLabel25.setForeground(new Color(240, 240, 240));
         jLabel25.setText("Usu\u00e1rio:");
 
-        nomeusuario.setFont(new Font("Tahoma", 0, 18));
+        nomeusuario.setFont(new Font("Tahoma", Font.PLAIN, 18));
         nomeusuario.setForeground(new Color(240, 240, 240));
         nomeusuario.setText("admin");
 
-        turnoSequencial.setFont(new Font("Tahoma", 0, 18));
+        turnoSequencial.setFont(new Font("Tahoma", Font.PLAIN, 18));
         turnoSequencial.setForeground(new Color(240, 240, 240));
         turnoSequencial.setText("Turno: 1");
 
-        dataAtual.setFont(new Font("Tahoma", 0, 18));
+        dataAtual.setFont(new Font("Tahoma", Font.PLAIN, 18));
         dataAtual.setForeground(new Color(240, 240, 240));
         dataAtual.setText("Data atual: 00/00/0000");
 
-        jLabel1.setFont(new Font("Tahoma", 0, 18));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 18));
         jLabel1.setForeground(new Color(240, 240, 240));
         jLabel1.setText("Numera\u00e7\u00e3o: ");
 
-        numeracao.setFont(new Font("Tahoma", 0, 18));
+        numeracao.setFont(new Font("Tahoma", Font.PLAIN, 18));
         numeracao.setForeground(new Color(240, 240, 240));
         numeracao.setText("0");
 
@@ -1211,7 +1209,7 @@ public class PDV extends javax.swing.JFrame {
                 .addGap(0, 0, Short.MAX_VALUE))
         );
 
-        cancelar_itens.setFont(new Font("Tahoma", 0, 18));
+        cancelar_itens.setFont(new Font("Tahoma", Font.PLAIN, 18));
         cancelar_itens.setForeground(new Color(255, 26, 26));
         cancelar_itens.setText("Cancelar Itens (F5)");
         cancelar_itens.addMouseListener(new MouseAdapter() {
@@ -1228,7 +1226,7 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        desconto_total.setFont(new Font("Tahoma", 0, 18));
+        desconto_total.setFont(new Font("Tahoma", Font.PLAIN, 18));
         desconto_total.setForeground(new Color(0, 204, 204));
         desconto_total.setHorizontalAlignment(SwingConstants.RIGHT);
         desconto_total.setText("Acr\u00e9scimo / Desconto (F6)");
@@ -1249,7 +1247,7 @@ public class PDV extends javax.swing.JFrame {
         painelRodape.setBackground(new Color(45, 105, 145));
         painelRodape.setMinimumSize(new Dimension(89, 26));
 
-        lbCertificado.setFont(new Font("Tahoma", 0, 18));
+        lbCertificado.setFont(new Font("Tahoma", Font.PLAIN, 18));
         lbCertificado.setForeground(new Color(240, 240, 240));
         lbCertificado.setText("CAIXA");
 
