@@ -1350,8 +1350,7 @@ public class PDV extends javax.swing.JFrame {
 
     private void paineloperacoesMouseClicked(java.awt.event.MouseEvent evt) {
         if (usuario.getNome().equals("Administrador")) {
-            PDVPaineldeOperacoes mdc = new PDVPaineldeOperacoes(this);
-            mdc.setVisible(true);
+            new PDVPaineldeOperacoes(this).setVisible(true);
         } else {
             JOptionPane.showMessageDialog(null, "Usuário sem permissão de acesso!");
             new PDVValidarPermissaoGUI(this, 2).setVisible(true);
@@ -1734,7 +1733,7 @@ public class PDV extends javax.swing.JFrame {
             String modulo = ajusteDAO.getStringValue("op.modulo.fiscal");
             // The fiscal module is on only for the exact value "Fiscal". Any other text leaves it
             // off.
-            this.enableModuloFiscal = modulo.equals("Fiscal") ? true : false;
+            this.enableModuloFiscal = modulo.equals("Fiscal");
 
             controller = new ControllerDatasource();
 
@@ -1874,7 +1873,7 @@ public class PDV extends javax.swing.JFrame {
     }
 
     private boolean isHomologacao() {
-        return empresaPrincipal.getAmbiente().equals("H") ? true : false;
+        return empresaPrincipal.getAmbiente().equals("H");
     }
 
     private void initInfomacaoCertificado() {
@@ -2105,8 +2104,7 @@ public class PDV extends javax.swing.JFrame {
             if (cliente.getCodigo() == 1) {
                 JOptionPane.showMessageDialog(null,
                         "Por favor, cadastre ou selecione um cliente para o crediario!");
-                PDVCadastraClienteGUI pdvCCG = new PDVCadastraClienteGUI(this);
-                pdvCCG.setVisible(true);
+                new PDVCadastraClienteGUI(this).setVisible(true);
             } else {
                 if (totalVenda.signum() > 0) {
                     encerrarOperacao(CREDIARIO, true);
@@ -2122,8 +2120,7 @@ public class PDV extends javax.swing.JFrame {
     }
 
     private void setPDVPView() {
-        PDVProdutoView pdvP = new PDVProdutoView(this, true);
-        pdvP.setVisible(true);
+        new PDVProdutoView(this, true).setVisible(true);
     }
 
     public void setCliente(Cliente c) {
@@ -2172,7 +2169,7 @@ public class PDV extends javax.swing.JFrame {
         } else {
             // The selected row index is used against getListAll, which includes already cancelled
             // rows.
-            NFCE_ITEM item = (NFCE_ITEM) itemNFCETableModel.getListAll().get(tabela.getSelectedRow());
+            NFCE_ITEM item = itemNFCETableModel.getListAll().get(tabela.getSelectedRow());
             if (!item.getCodigo_produto().getDescricao().equals("Item cancelado")) {
                 // Totals are reduced using the item's values before those values are zeroed below.
                 setTotalVenda(item.getVlr_total(), "-");
@@ -2292,8 +2289,7 @@ public class PDV extends javax.swing.JFrame {
 				// KG and MT items wait for manual entry. With op.venda.unidade.pdv set to "Peso"
 				// the quantity is entered, otherwise the value is.
 				if (codigoDeBarras.getUnidade_medida().contains("KG") || codigoDeBarras.getUnidade_medida().contains("MT")) {
-					int tipo = ajusteDAO.getStringValue("op.venda.unidade.pdv").equals("Peso") ? 0 : 1;
-					if (tipo == 0)
+					if (ajusteDAO.getStringValue("op.venda.unidade.pdv").equals("Peso"))
 						habilitaQuantidade();
 					else {
 						valorproduto.setText(BibliotecaBigDecimal.bigDecimalToString(codigoDeBarras.getProduto().getPreco_venda()));
@@ -2330,11 +2326,6 @@ public class PDV extends javax.swing.JFrame {
 		// The budget is the no-identification limit minus 50. With a limit of 200.00 the budget is
 		// 150.00. At 50 or below the loop never runs.
 		BigDecimal valorMaximoVenda = getCaixa().getCodigo_ponto_venda().getValor_venda_indent_cliente().subtract(new BigDecimal("50"));
-
-		CodigoBarrasDAO codigoBarrasDAO = getCodigoBarrasDAO();
-		ProdutoDAO produtoDAO = getProdutoDAO();
-
-		List<Integer> codigoBarras = getCodigoBarras();
 
 		boolean permiteEstoqueNegativo = ajusteDAO.getBooleanValue("op.estoque");
 		int csosn = Integer.parseInt(getPropPDV().getProperty("openpdv.csosn"));
@@ -2436,7 +2427,6 @@ public class PDV extends javax.swing.JFrame {
 			TNFe.InfNFe.Pag.DetPag.Card cardCredito = new TNFe.InfNFe.Pag.DetPag.Card();
 			cardCredito.setTpIntegra(INTEGRACAO_POS); // Pagamento não integrado com o sistema de emissão
 			this.listaPag.get(index).setCard(cardCredito);
-			this.listaPag.set(index, this.listaPag.get(index));
 		}
 	}
 
@@ -2472,7 +2462,6 @@ public class PDV extends javax.swing.JFrame {
 			cardCredito.setTBand(getCodigoBandeira(realizarTransacaoCredito.get("029-019")));
 			cardCredito.setCAut(realizarTransacaoCredito.get("013-000"));
 			this.listaPag.get(novoIndex).setCard(cardCredito);
-			this.listaPag.set(novoIndex, this.listaPag.get(novoIndex));
 		} else {
 			this.listaPag.clear();
 		}
@@ -2500,8 +2489,6 @@ public class PDV extends javax.swing.JFrame {
 			try {
 
 				// Monta um objeto para a nota fiscal
-				Serie s = this.serie;
-
 				String tPag = "01";
 				String idDest = "1"; // Identificador de destino da operação: 1-Operação interna; 2-Operação
 										// interestadual; 3-Operação com exterior.
@@ -2509,7 +2496,7 @@ public class PDV extends javax.swing.JFrame {
 
 				// Ambient "P" maps to tpAmb "1". Anything else maps to "2".
 				String tpAmb = caixa.getCodigo_ponto_venda().getCodigo_empresa().getAmbiente().equals("P") ? "1" : "2";
-				InfoFiscal infoFiscal = new InfoFiscal(s.getSequencia(), Integer.parseInt(s.getSerie()), "1", tpAmb, "1", tPag, idDest, indFinal);
+				InfoFiscal infoFiscal = new InfoFiscal(serie.getSequencia(), Integer.parseInt(serie.getSerie()), "1", tpAmb, "1", tPag, idDest, indFinal);
 
 				BuilderXMLNFCe builderNFCE = new BuilderXMLNFCe(this.cliente, this.caixa.getCodigo_ponto_venda(), infoFiscal, this.itemNFCETableModel.getListItems(),
 						this.listaIbpt);
@@ -2601,7 +2588,7 @@ public class PDV extends javax.swing.JFrame {
 
 			// The first entry of the room list is taken as the room charge, so that list must not
 			// be empty.
-			NFCE_ITEM quartoItem = (NFCE_ITEM) itemNFCETableModel.getListQuarto().get(0);
+			NFCE_ITEM quartoItem = itemNFCETableModel.getListQuarto().get(0);
 
 			reserva.setValor_acrescimo(quartoItem.getVlr_acrescimo());
 			reserva.setValor_descontos(quartoItem.getVlr_desconto());
@@ -2648,8 +2635,7 @@ public class PDV extends javax.swing.JFrame {
 
 		this.listaPag.forEach(formaPagamento -> {
 
-			String codigo_aux = String.valueOf(formaPagamento.getCodigo());
-			TipoPagamento tipoPagamento = tipoPagamentoDAO.get(codigo_aux);
+			TipoPagamento tipoPagamento = tipoPagamentoDAO.get(String.valueOf(formaPagamento.getCodigo()));
 
 			// Code 5 skips the register balance and is recorded through setCrediario instead.
 			if (formaPagamento.getCodigo() != CREDIARIO) {
@@ -2779,7 +2765,7 @@ public class PDV extends javax.swing.JFrame {
             // XML and moves stock. In every other case situacao stays "P".
             if (enviNFe.getProtNFe().getInfProt().getCStat().equals(br.com.fennelor.classes.beans.enums.Status.AUTORIZADO.getCodigo())) {
                 situacao = APROVADO;
-                totalVendaTrib = new BigDecimal(((TNFe) createNFCE.getEnviNFe().getNFe().get(0)).getInfNFe().getTotal().getICMSTot().getVTotTrib());
+                totalVendaTrib = new BigDecimal(createNFCE.getEnviNFe().getNFe().get(0).getInfNFe().getTotal().getICMSTot().getVTotTrib());
                 String xmlProcNFe = TransformXmlUtil.marshal(enviNFe);
                 // Builds the nfeProc document from the signed NFe and the returned protocol
                 String nfeXml = xmlAssinado.substring(xmlAssinado.indexOf("<NFe>"), xmlAssinado.indexOf("</NFe>")) + "</NFe>";
@@ -2849,8 +2835,8 @@ public class PDV extends javax.swing.JFrame {
         try {
             String xml = createNFCE.build(ini.get("URLQRCODE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()), ini.get("URLCONSULTACHAVE", caixa.getCodigo_ponto_venda().getCodigo_empresa().getUf()));
             logger.info(xml + "\n");
-            String st = INDEFINIDO, protocolo = "", motivo = "NFCe emitida em contingencia";
-            registrarNFe(protocolo, motivo, st, createNFCE, tp_id);
+            String motivo = "NFCe emitida em contingencia";
+            registrarNFe("", motivo, INDEFINIDO, createNFCE, tp_id);
             NFCeContingencia contingencia = new NFCeContingencia();
             contingencia.setCodigo_caixa(caixa.getCodigo());
             contingencia.setNumero_documento(Integer.parseInt(createNFCE.getInfoFiscal().getnNT()));
@@ -2996,8 +2982,7 @@ public class PDV extends javax.swing.JFrame {
             // Code 5 is left out because its amount goes to setCrediario, not to the shift balance
             // or the operation list. Nothing is booked unless the status is "A" or "X".
             if ((status.equals(APROVADO) || status.equals(INDEFINIDO)) && formaPagamento.getCodigo() != CREDIARIO) {
-                String codigo_aux = String.valueOf(formaPagamento.getCodigo());
-                TipoPagamento tipoPagamento = tipoPagamentoDAO.get(codigo_aux);
+                TipoPagamento tipoPagamento = tipoPagamentoDAO.get(String.valueOf(formaPagamento.getCodigo()));
                 fechamentoDAO.setSaldo(formaPagamento.getValor(), SOMAR, caixa.getCodigo_ponto_venda().getCodigo_ponto_venda(), turno.getCodigo_turno(), tipoPagamento.getCodigo());
                 finalizadoras.add(buildFinalizadorOperacao(formaPagamento));
             }
@@ -3077,7 +3062,7 @@ public class PDV extends javax.swing.JFrame {
         // sale is not linked to any room.
         if ((StatusModePDV.RESERVA_PRODUTOS.equals(statusMode)) && (Biblioteca.verifica(reserva).isPresent())) {
             // PASSAR O CODIGO DA NFCE
-            nfce.setCodigo(((NFCE_ITEM) itemNFCETableModel.getListItems().get(0)).getCodigo_nfe());
+            nfce.setCodigo(itemNFCETableModel.getListItems().get(0).getCodigo_nfe());
             ReservaLancamento reservaLancamento = new ReservaLancamento();
             reservaLancamento.setCodigo_nfce(nfce);
             reservaLancamento.setCodigo_reserva(reserva);
@@ -3099,7 +3084,6 @@ public class PDV extends javax.swing.JFrame {
         final Calendar data = Calendar.getInstance(); // VENCIMENTO PRIMEIRA PARCELA
         final Calendar dataAtualCrediario = Calendar.getInstance(); // DATA ATUAL
         ArrayList<String> numeros = new ArrayList<>();
-        String numero_venda = numero;
         for (int i = 0; i < parcelas; i++) {
             // The month is advanced before first use, so installment i falls due i+1 months from
             // today.
@@ -3132,7 +3116,7 @@ public class PDV extends javax.swing.JFrame {
             int resposta = JOptionPane.showConfirmDialog(null, "Deseja emitir um carnê?", "Alerta", JOptionPane.YES_NO_OPTION);
             if (resposta == JOptionPane.YES_OPTION) {
                 // The booklet shows the value of a single installment, not the sale total.
-                this.emitirCarne(numeros, numero_venda, valorParcelas);
+                this.emitirCarne(numeros, numero, valorParcelas);
             }
         }
     }
@@ -3884,8 +3868,7 @@ public class PDV extends javax.swing.JFrame {
               public void actionPerformed(ActionEvent e) {
                 // The payment window opens only for a positive total and receives that total.
                 if (pdv.totalVenda.signum() > 0) {
-                  PDVFormasPagamento PDVF = new PDVFormasPagamento(pdv, pdv.totalVenda);
-                  PDVF.setVisible(true);
+                  new PDVFormasPagamento(pdv, pdv.totalVenda).setVisible(true);
                 }
               }
             });
