@@ -24,7 +24,7 @@ public class BibliotecaComponents {
         JOptionPane.showMessageDialog(pai, mensagem, "Informação", JOptionPane.INFORMATION_MESSAGE);
     }
 
-    public static DefaultTableCellRenderer retornCellRendere() {
+    public static DefaultTableCellRenderer retornaCellRenderer() {
         DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
         renderer.setHorizontalAlignment(SwingConstants.CENTER);
         return renderer;

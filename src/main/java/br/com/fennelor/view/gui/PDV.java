@@ -213,7 +213,7 @@ public class PDV extends javax.swing.JFrame {
     private CodigoBarrasDAO codigoBarrasDAO;
     private ProdutoDAO produtoDAO;
     private ProdutoEstoqueDAO produtoEstoqueDAO;
-    private CrediarioDAO credDAO;
+    private CrediarioDAO crediarioDAO;
     private Cliente cliente;
     private ClienteDAO clienteDAO;
     private CaixaDAO caixaDAO;
@@ -228,7 +228,7 @@ public class PDV extends javax.swing.JFrame {
     private NFCeDAO nfceDAO;
     private NfceContingenciaDAO nfceContDAO;
     private TurnoDAO turnoDAO;
-    private MovimentoCaixaDAO mDAO;
+    private MovimentoCaixaDAO movimentoCaixaDAO;
     private FinalizadorOperacaoPDVDAO finalizadorOperacaoDAO;
     private ArrayList<FormaPagamento> listaPag;
     private volatile List<Ibpt> listaIbpt;
@@ -247,7 +247,7 @@ public class PDV extends javax.swing.JFrame {
     private JSONObject configJson;
     private TEFController tefController;
     private ControllerDatasource controller;
-    private ProdutoImagemDAO piDAO;
+    private ProdutoImagemDAO produtoImagemDAO;
     private ImageIcon logo_principal;
     private WebServiceDFe wsDFe;
     private Ini ini;
@@ -293,10 +293,10 @@ public class PDV extends javax.swing.JFrame {
     private JPanel finalizarVenda;
     private JLabel identificarCliente;
     private JPanel informeProdutos;
-    private JLabel jLabel1;
-    private JLabel jLabel21;
-    private JLabel jLabel23;
-    private JLabel jLabel25;
+    private JLabel labelNumeracao;
+    private JLabel labelQuantidadeTotal;
+    private JLabel labelCaixa;
+    private JLabel labelUsuario;
     private JLabel labelCancelar;
     private JLabel labelConsultarPreco;
     private JLabel labelCrediario;
@@ -308,7 +308,7 @@ public class PDV extends javax.swing.JFrame {
     private JLabel labelValorItem;
     private JLabel labelVendaVista;
     private JLabel labeldesconto;
-    private JLabel labeldesconto1;
+    private JLabel labelAcrescimo;
     private JLabel lbCertificado;
     private JPanel listagemProdutos;
     private JPanel movimentocaixa;
@@ -437,9 +437,9 @@ public class PDV extends javax.swing.JFrame {
         painelTotais = new JPanel();
         painelLivre = new JPanel();
         painelValoresQuantidade = new JPanel();
-        jLabel21 = new JLabel();
+        labelQuantidadeTotal = new JLabel();
         quantidadeTotal = new JLabel();
-        labeldesconto1 = new JLabel();
+        labelAcrescimo = new JLabel();
         acrescimoVenda = new JLabel();
         labeldesconto = new JLabel();
         descontoVenda = new JLabel();
@@ -462,13 +462,13 @@ public class PDV extends javax.swing.JFrame {
         nomeCliente = new JLabel();
         painelCabecalho = new JPanel();
         paineloperacoes = new JLabel();
-        jLabel23 = new JLabel();
+        labelCaixa = new JLabel();
         codigoCaixa = new JLabel();
-        jLabel25 = new JLabel();
+        labelUsuario = new JLabel();
         nomeusuario = new JLabel();
         turnoSequencial = new JLabel();
         dataAtual = new JLabel();
-        jLabel1 = new JLabel();
+        labelNumeracao = new JLabel();
         numeracao = new JLabel();
         cancelar_itens = new JLabel();
         desconto_total = new JLabel();
@@ -868,16 +868,16 @@ public class PDV extends javax.swing.JFrame {
         // A bottom line only, which closes the totals block under the product list.
         painelValoresQuantidade.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 
-        jLabel21.setFont(new Font("Tahoma", Font.PLAIN, 16));
-        jLabel21.setForeground(new Color(120, 144, 156));
-        jLabel21.setText("Quantidade");
+        labelQuantidadeTotal.setFont(new Font("Tahoma", Font.PLAIN, 16));
+        labelQuantidadeTotal.setForeground(new Color(120, 144, 156));
+        labelQuantidadeTotal.setText("Quantidade");
 
         quantidadeTotal.setFont(new Font("Tahoma", Font.PLAIN, 16));
         quantidadeTotal.setText("0");
 
-        labeldesconto1.setFont(new Font("Tahoma", Font.PLAIN, 16));
-        labeldesconto1.setForeground(new Color(120, 144, 156));
-        labeldesconto1.setText("Acr\u00e9scimo R$");
+        labelAcrescimo.setFont(new Font("Tahoma", Font.PLAIN, 16));
+        labelAcrescimo.setForeground(new Color(120, 144, 156));
+        labelAcrescimo.setText("Acr\u00e9scimo R$");
 
         acrescimoVenda.setFont(new Font("Tahoma", Font.PLAIN, 16));
         acrescimoVenda.setText("0,00");
@@ -897,11 +897,11 @@ public class PDV extends javax.swing.JFrame {
                 .addContainerGap()
                 .addGroup(painelValoresQuantidadeLayout.createParallelGroup(Alignment.LEADING)
                     .addGroup(painelValoresQuantidadeLayout.createSequentialGroup()
-                        .addComponent(jLabel21)
+                        .addComponent(labelQuantidadeTotal)
                         .addGap(18, 18, 18)
                         .addComponent(quantidadeTotal, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE))
                     .addGroup(painelValoresQuantidadeLayout.createSequentialGroup()
-                        .addComponent(labeldesconto1)
+                        .addComponent(labelAcrescimo)
                         .addPreferredGap(ComponentPlacement.RELATED)
                         .addComponent(acrescimoVenda, GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(ComponentPlacement.RELATED)
@@ -914,7 +914,7 @@ public class PDV extends javax.swing.JFrame {
             painelValoresQuantidadeLayout.createParallelGroup(Alignment.LEADING)
             .addGroup(painelValoresQuantidadeLayout.createSequentialGroup()
                 .addGroup(painelValoresQuantidadeLayout.createParallelGroup(Alignment.BASELINE)
-                    .addComponent(jLabel21)
+                    .addComponent(labelQuantidadeTotal)
                     .addComponent(quantidadeTotal))
                 .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(painelValoresQuantidadeLayout.createParallelGroup(Alignment.LEADING)
@@ -922,7 +922,7 @@ public class PDV extends javax.swing.JFrame {
                         .addComponent(labeldesconto)
                         .addComponent(descontoVenda))
                     .addGroup(painelValoresQuantidadeLayout.createParallelGroup(Alignment.BASELINE)
-                        .addComponent(labeldesconto1)
+                        .addComponent(labelAcrescimo)
                         .addComponent(acrescimoVenda)))
                 .addContainerGap())
         );
@@ -1136,17 +1136,17 @@ public class PDV extends javax.swing.JFrame {
             }
         });
 
-        jLabel23.setFont(new Font("Tahoma", Font.PLAIN, 18));
-        jLabel23.setForeground(new Color(240, 240, 240));
-        jLabel23.setText("Caixa:");
+        labelCaixa.setFont(new Font("Tahoma", Font.PLAIN, 18));
+        labelCaixa.setForeground(new Color(240, 240, 240));
+        labelCaixa.setText("Caixa:");
 
         codigoCaixa.setFont(new Font("Tahoma", Font.PLAIN, 18));
         codigoCaixa.setForeground(new Color(240, 240, 240));
         codigoCaixa.setText("0");
 
-        jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 18));
-        jLabel25.setForeground(new Color(240, 240, 240));
-        jLabel25.setText("Usu\u00e1rio:");
+        labelUsuario.setFont(new Font("Tahoma", Font.PLAIN, 18));
+        labelUsuario.setForeground(new Color(240, 240, 240));
+        labelUsuario.setText("Usu\u00e1rio:");
 
         nomeusuario.setFont(new Font("Tahoma", Font.PLAIN, 18));
         nomeusuario.setForeground(new Color(240, 240, 240));
@@ -1160,9 +1160,9 @@ public class PDV extends javax.swing.JFrame {
         dataAtual.setForeground(new Color(240, 240, 240));
         dataAtual.setText("Data atual: 00/00/0000");
 
-        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 18));
-        jLabel1.setForeground(new Color(240, 240, 240));
-        jLabel1.setText("Numera\u00e7\u00e3o: ");
+        labelNumeracao.setFont(new Font("Tahoma", Font.PLAIN, 18));
+        labelNumeracao.setForeground(new Color(240, 240, 240));
+        labelNumeracao.setText("Numera\u00e7\u00e3o: ");
 
         numeracao.setFont(new Font("Tahoma", Font.PLAIN, 18));
         numeracao.setForeground(new Color(240, 240, 240));
@@ -1176,15 +1176,15 @@ public class PDV extends javax.swing.JFrame {
                 .addContainerGap()
                 .addComponent(turnoSequencial)
                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                .addComponent(jLabel23)
+                .addComponent(labelCaixa)
                 .addGap(18, 18, 18)
                 .addComponent(codigoCaixa)
                 .addGap(18, 18, 18)
-                .addComponent(jLabel25)
+                .addComponent(labelUsuario)
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(nomeusuario)
                 .addGap(18, 18, 18)
-                .addComponent(jLabel1)
+                .addComponent(labelNumeracao)
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(numeracao)
                 .addGap(42, 42, 42)
@@ -1198,13 +1198,13 @@ public class PDV extends javax.swing.JFrame {
             .addGroup(painelCabecalhoLayout.createSequentialGroup()
                 .addGroup(painelCabecalhoLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(paineloperacoes)
-                    .addComponent(jLabel23)
+                    .addComponent(labelCaixa)
                     .addComponent(codigoCaixa)
-                    .addComponent(jLabel25)
+                    .addComponent(labelUsuario)
                     .addComponent(nomeusuario)
                     .addComponent(turnoSequencial)
                     .addComponent(dataAtual)
-                    .addComponent(jLabel1)
+                    .addComponent(labelNumeracao)
                     .addComponent(numeracao))
                 .addGap(0, 0, Short.MAX_VALUE))
         );
@@ -1545,11 +1545,11 @@ public class PDV extends javax.swing.JFrame {
     // <editor-fold defaultstate="collapsed" desc="EVENTOS PERSONALIZADOS">
     // Troca as cores de fundo e texto do botão para destacar a passagem do mouse
     private void mudarCorMouseAcao(javax.swing.JPanel panel, javax.swing.JLabel titulo, javax.swing.JLabel desc) {
-        Color backgounrButao = panel.getBackground();
+        Color backgroundBotao = panel.getBackground();
         Color foregroundText = titulo.getForeground();
         panel.setBackground(foregroundText);
-        titulo.setForeground(backgounrButao);
-        desc.setForeground(backgounrButao);
+        titulo.setForeground(backgroundBotao);
+        desc.setForeground(backgroundBotao);
     }
     // </editor-fold>
 
@@ -1567,14 +1567,14 @@ public class PDV extends javax.swing.JFrame {
         codigoBarrasDAO = new CodigoBarrasDAO();
         produtoDAO = new ProdutoDAO();
         produtoEstoqueDAO = new ProdutoEstoqueDAO();
-        credDAO = new CrediarioDAO();
+        crediarioDAO = new CrediarioDAO();
         nfceItemDAO = new NFCeItemDAO();
         nfceDAO = new NFCeDAO();
         nfceContDAO = new NfceContingenciaDAO();
         turnoDAO = new TurnoDAO();
-        mDAO = new MovimentoCaixaDAO();
+        movimentoCaixaDAO = new MovimentoCaixaDAO();
         uDAO = new UtilsDAO();
-        piDAO = new ProdutoImagemDAO();
+        produtoImagemDAO = new ProdutoImagemDAO();
         caixaDAO = new CaixaDAO();
         finalizadorOperacaoDAO = new FinalizadorOperacaoPDVDAO();
     }
@@ -1796,13 +1796,13 @@ public class PDV extends javax.swing.JFrame {
         setF10(this);
         eventClose();
         setExtendedState(JFrame.MAXIMIZED_BOTH);
-        setCompoPesquisa();
+        setCampoPesquisa();
         setLogo();
 
         tabela.setModel(itemNFCETableModel);
-        tabela.getColumnModel().getColumn(0).setCellRenderer(BibliotecaComponents.retornCellRendere());
-        tabela.getColumnModel().getColumn(1).setCellRenderer(BibliotecaComponents.retornCellRendere());
-        tabela.getColumnModel().getColumn(2).setCellRenderer(BibliotecaComponents.retornCellRendere());
+        tabela.getColumnModel().getColumn(0).setCellRenderer(BibliotecaComponents.retornaCellRenderer());
+        tabela.getColumnModel().getColumn(1).setCellRenderer(BibliotecaComponents.retornaCellRenderer());
+        tabela.getColumnModel().getColumn(2).setCellRenderer(BibliotecaComponents.retornaCellRenderer());
 
         tabela.getColumnModel().getColumn(0).setPreferredWidth(80);
         tabela.getColumnModel().getColumn(1).setPreferredWidth(420);
@@ -1811,7 +1811,7 @@ public class PDV extends javax.swing.JFrame {
 
         if (enableModuloFiscal) {
             checkTabelaIBPT();
-            initInfomacaoCertificado();
+            initInformacaoCertificado();
         }
 
         // This must run after the table model is attached and the totals are zeroed, because each
@@ -1819,7 +1819,7 @@ public class PDV extends javax.swing.JFrame {
         checkVendaAberta();
         initColorizacao();
         initLogo();
-        initModuloHoleteiro(this);
+        initModuloHoteleiro(this);
 
         // The contingency monitor starts only when the sale point has "S". It runs on its own
         // thread so a slow start does not block the window. A failure only shows an error view.
@@ -1876,7 +1876,7 @@ public class PDV extends javax.swing.JFrame {
         return empresaPrincipal.getAmbiente().equals("H");
     }
 
-    private void initInfomacaoCertificado() {
+    private void initInformacaoCertificado() {
         try {
             Certificado certificado = wsDFe.getCertificado();
 
@@ -2563,7 +2563,7 @@ public class PDV extends javax.swing.JFrame {
 				verificarPagamentos(codigoTipoPagamento, isVendaRapida, "1");
 			}
 			// Payments and register balances are written before the check-out row is inserted.
-			registrarTranscaoesQuarto(codigoTipoPagamento);
+			registrarTransacoesQuarto(codigoTipoPagamento);
 			registrarCheckout();
 		}
 	}
@@ -2626,7 +2626,7 @@ public class PDV extends javax.swing.JFrame {
 	 * 
 	 * @param codigoTipoPagamento codigo do tipo de pagamento
 	 */
-	private void registrarTranscaoesQuarto(int codigoTipoPagamento) {
+	private void registrarTransacoesQuarto(int codigoTipoPagamento) {
 
 		// If no payment was collected, a single payment covers the whole totalVenda.
 		if (listaPag.isEmpty()) {
@@ -2752,21 +2752,21 @@ public class PDV extends javax.swing.JFrame {
             // Takes the first key and the first value of the returned map, so it relies on the map
             // holding one entry: the signed XML and its return.
             String xmlAssinado = map.keySet().toArray()[0].toString();
-            TRetEnviNFe enviNFe = (TRetEnviNFe) map.values().toArray()[0];
+            TRetEnviNFe retEnviNFe = (TRetEnviNFe) map.values().toArray()[0];
             // A batch-level XML failure is thrown before protNFe is read. Its message is not "Read
             // timed out", so the sale is neither registered nor cleared.
-            if (enviNFe.getCStat().equals(br.com.fennelor.classes.beans.enums.Status.FALHA_XML.getCodigo())) {
+            if (retEnviNFe.getCStat().equals(br.com.fennelor.classes.beans.enums.Status.FALHA_XML.getCodigo())) {
                 // Motives are cut to 300 characters, both here and in the line that sets motivo
                 // after the protocol is read.
-                motivo = (enviNFe.getXMotivo().length() <= 300) ? enviNFe.getXMotivo() : enviNFe.getXMotivo().substring(0, 300);
-                throw new NFCeException("Código: " + enviNFe.getCStat() + " " + motivo + "\n\nConsulte esse rejeição para mais detalhes no site: https://www.oobj.com.br");
+                motivo = (retEnviNFe.getXMotivo().length() <= 300) ? retEnviNFe.getXMotivo() : retEnviNFe.getXMotivo().substring(0, 300);
+                throw new NFCeException("Código: " + retEnviNFe.getCStat() + " " + motivo + "\n\nConsulte esse rejeição para mais detalhes no site: https://www.oobj.com.br");
             }
             // Only an authorized note takes the tax total from the built NFe, saves the processed
             // XML and moves stock. In every other case situacao stays "P".
-            if (enviNFe.getProtNFe().getInfProt().getCStat().equals(br.com.fennelor.classes.beans.enums.Status.AUTORIZADO.getCodigo())) {
+            if (retEnviNFe.getProtNFe().getInfProt().getCStat().equals(br.com.fennelor.classes.beans.enums.Status.AUTORIZADO.getCodigo())) {
                 situacao = APROVADO;
                 totalVendaTrib = new BigDecimal(createNFCE.getEnviNFe().getNFe().get(0).getInfNFe().getTotal().getICMSTot().getVTotTrib());
-                String xmlProcNFe = TransformXmlUtil.marshal(enviNFe);
+                String xmlProcNFe = TransformXmlUtil.marshal(retEnviNFe);
                 // Builds the nfeProc document from the signed NFe and the returned protocol
                 String nfeXml = xmlAssinado.substring(xmlAssinado.indexOf("<NFe>"), xmlAssinado.indexOf("</NFe>")) + "</NFe>";
                 nfeXml = nfeXml.replaceAll("<NFe>", "<NFe xmlns=\"http://www.portalfiscal.inf.br/nfe\">");
@@ -2781,20 +2781,20 @@ public class PDV extends javax.swing.JFrame {
             }
             // On a duplicity rejection the series numbering is advanced, so the next attempt uses
             // a new number.
-            if (enviNFe.getProtNFe().getInfProt().getCStat().equals(Rejeicao.DUPLICIDADE_DE_NFE.getCodigo())) {
+            if (retEnviNFe.getProtNFe().getInfProt().getCStat().equals(Rejeicao.DUPLICIDADE_DE_NFE.getCodigo())) {
                 serieDAO.incrementaNumeracao();
             }
-            protocolo = enviNFe.getProtNFe().getInfProt().getNProt();
-            motivo = (enviNFe.getProtNFe().getInfProt().getXMotivo().length() <= 300) ? enviNFe.getProtNFe().getInfProt().getXMotivo() : enviNFe.getProtNFe().getInfProt().getXMotivo().substring(0, 300);
+            protocolo = retEnviNFe.getProtNFe().getInfProt().getNProt();
+            motivo = (retEnviNFe.getProtNFe().getInfProt().getXMotivo().length() <= 300) ? retEnviNFe.getProtNFe().getInfProt().getXMotivo() : retEnviNFe.getProtNFe().getInfProt().getXMotivo().substring(0, 300);
             // Registration and clearing happen before the rejection check. A rejected note is
             // therefore stored with status "P" and its items cancelled, and only then is the
             // rejection shown.
             registrarNFe(protocolo, motivo, situacao, createNFCE, codigoTipoPagamento);
             limparVenda();
             if (motivo.contains("Rejeicao") || motivo.contains("Rejeição")) {
-                throw new NFCeException("Código: " + enviNFe.getProtNFe().getInfProt().getCStat() + " " + motivo + "\n\nConsulte esse rejeição para mais detalhes no site: https://www.oobj.com.br");
+                throw new NFCeException("Código: " + retEnviNFe.getProtNFe().getInfProt().getCStat() + " " + motivo + "\n\nConsulte esse rejeição para mais detalhes no site: https://www.oobj.com.br");
             }
-            JOptionPane.showMessageDialog(null, enviNFe.getProtNFe().getInfProt().getXMotivo(), "Venda", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(null, retEnviNFe.getProtNFe().getInfProt().getXMotivo(), "Venda", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception ex) {
             ErrorController.getViewError(ex, "Erro ao transmitir nfce", ex.getMessage(), null).setVisible(true);
             logger.error("[XML Rejeitado]: " + xml);
@@ -3109,7 +3109,7 @@ public class PDV extends javax.swing.JFrame {
             c.setValor_subtotal(new BigDecimal("0.000"));
             c.setObservacao(this.cliente.getObservacao());
             c.setQuitada("N");
-            credDAO.inserir(c);
+            crediarioDAO.inserir(c);
         }
 
         if (ajusteDAO.getBooleanValue("op.pdv.crediario")) {
@@ -3333,7 +3333,7 @@ public class PDV extends javax.swing.JFrame {
             if (Biblioteca.verifica(logo).isPresent()) {
 
                 // PEGAR A IMAGEM DO PRODUTO
-                ProdutoImagem pImg = piDAO.getImagemPorIDProduto(codigoBarras.getProduto().getCodigo());
+                ProdutoImagem pImg = produtoImagemDAO.getImagemPorIDProduto(codigoBarras.getProduto().getCodigo());
 
                 // VERIFICAR SE EXISTE UMA IMAGEM
                 if ((pImg != null) && (pImg.getImagem() != null)) {
@@ -3385,19 +3385,19 @@ public class PDV extends javax.swing.JFrame {
       return;
     }
 
-    BigDecimal quatItens = BibliotecaBigDecimal.stringToBigDecimal(quantidade.getText());
+    BigDecimal quantidadeItens = BibliotecaBigDecimal.stringToBigDecimal(quantidade.getText());
 
     // Quantities with two or more decimals are normalised to three, e.g. 1,25 becomes 1.250 and
     // 0,1234 becomes 0.123. Whole and one-decimal quantities keep their scale.
-    if (quatItens.scale() >= 2) {
-      quatItens = quatItens.setScale(3, RoundingMode.HALF_UP);
+    if (quantidadeItens.scale() >= 2) {
+      quantidadeItens = quantidadeItens.setScale(3, RoundingMode.HALF_UP);
     }
 
     // When the "op.estoque" setting is on, a null balance is passed instead of the product's
     // saldo. A false result aborts the entry and clears the input fields.
     if (!isEstoqueNegativo(
         ajusteDAO.getBooleanValue("op.estoque") ? null : codigoBarras.getProduto().getSaldo(),
-        quatItens)) {
+        quantidadeItens)) {
       BibliotecaComponents.alert(
           this, String.format("O produto %s não possui saldo suficiente!", codigoBarras.getProduto().getCodigo()));
       limparInformeProdutos();
@@ -3432,7 +3432,7 @@ public class PDV extends javax.swing.JFrame {
     item.setUnidade_medida(codigoBarras.getUnidade_medida());
     // The stored quantity is the typed quantity times the barcode multiplier, e.g. 2 × 12 = 24.
     item.setQuantidade(
-        quatItens.multiply(BibliotecaBigDecimal.stringToBigDecimal(codigoBarras.getMultiplicador())));
+        quantidadeItens.multiply(BibliotecaBigDecimal.stringToBigDecimal(codigoBarras.getMultiplicador())));
     item.setVlr_unitario(preco);
     // This reads the field just rewritten with preco, so the subtotal holds preco as formatted and
     // parsed back, not the value the operator typed.
@@ -3484,10 +3484,10 @@ public class PDV extends javax.swing.JFrame {
       return;
     }
 
-    BigDecimal quatItens = BibliotecaBigDecimal.stringToBigDecimal(quantidade.getText());
+    BigDecimal quantidadeItens = BibliotecaBigDecimal.stringToBigDecimal(quantidade.getText());
 
-    if (quatItens.scale() >= 2) {
-      quatItens = quatItens.setScale(3, RoundingMode.HALF_UP);
+    if (quantidadeItens.scale() >= 2) {
+      quantidadeItens = quantidadeItens.setScale(3, RoundingMode.HALF_UP);
     }
 
     setImagemProduto(codigoBarras);
@@ -3513,7 +3513,7 @@ public class PDV extends javax.swing.JFrame {
     item.setUsuario_vendedor(usuario);
     item.setUnidade_medida(codigoBarras.getUnidade_medida());
     item.setQuantidade(
-        quatItens.multiply(BibliotecaBigDecimal.stringToBigDecimal(codigoBarras.getMultiplicador())));
+        quantidadeItens.multiply(BibliotecaBigDecimal.stringToBigDecimal(codigoBarras.getMultiplicador())));
     item.setVlr_unitario(preco);
     item.setVlr_unitario_subtotal(BibliotecaBigDecimal.stringToBigDecimal(valorproduto.getText()));
     BigDecimal total = item.getQuantidade().multiply(preco).setScale(2, RoundingMode.HALF_UP);
@@ -4022,7 +4022,7 @@ public class PDV extends javax.swing.JFrame {
         });
     }
 
-    private void setCompoPesquisa() {
+    private void setCampoPesquisa() {
         ImageIcon loupe = new ImageIcon(getClass().getResource("/icons/transparency.png"));
         JLabel lbproduto = new JLabel("Produtos");
         lbproduto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 18));
@@ -4046,11 +4046,11 @@ public class PDV extends javax.swing.JFrame {
         // An empty setting means no logo. A read failure is only logged and leaves logo_principal
         // null.
         if (!pathLogo.isEmpty()) {
-            BufferedImage img2 = null;
+            BufferedImage imagem = null;
             try {
-                img2 = ImageIO.read(new File(pathLogo));
-                img2 = ImageUtils.resizeImage(img2, 480, 138);
-                logo_principal = new ImageIcon(img2);
+                imagem = ImageIO.read(new File(pathLogo));
+                imagem = ImageUtils.resizeImage(imagem, 480, 138);
+                logo_principal = new ImageIcon(imagem);
             } catch (IOException e) {
                 logger.info("Erro ao carregar logo: " + e);
             }
@@ -4079,8 +4079,8 @@ public class PDV extends javax.swing.JFrame {
         return turnoDAO;
     }
 
-    public MovimentoCaixaDAO getmDAO() {
-        return mDAO;
+    public MovimentoCaixaDAO getMovimentoCaixaDAO() {
+        return movimentoCaixaDAO;
     }
 
     public FinalizadorOperacaoPDVDAO getFinalizadorOperacaoDAO() {
@@ -4339,7 +4339,7 @@ public class PDV extends javax.swing.JFrame {
      * exist, the panel is left as it is. Module off: the panel only shows the logo. In that case
      * setLogo has to run first, otherwise logo_principal is still null and no image appears.
      */
-    private void initModuloHoleteiro(PDV pdv) {
+    private void initModuloHoteleiro(PDV pdv) {
         GridLayout gridLayout = new GridLayout(1, 1);
 
         if (this.enableModuloHoteleiro) {

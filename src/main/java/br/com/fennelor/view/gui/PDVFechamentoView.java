@@ -30,8 +30,8 @@ public class PDVFechamentoView extends PDVDialogo {
         DefaultTableModel modelo = tabela("Descri\u00e7\u00e3o", "Valor R$");
         pdv.getFechamentoDAO().listarSaldos(pdv.getPv().getCodigo_ponto_venda(), turno).forEach((descricao, saldo)
                 -> modelo.addRow(new Object[]{descricao, BibliotecaBigDecimal.bigDecimalToString(saldo)}));
-        modelo.addRow(new Object[]{"Sangrias", BibliotecaBigDecimal.bigDecimalToString(pdv.getmDAO().getTotal(turno, "S"))});
-        modelo.addRow(new Object[]{"Suprimentos", BibliotecaBigDecimal.bigDecimalToString(pdv.getmDAO().getTotal(turno, "E"))});
+        modelo.addRow(new Object[]{"Sangrias", BibliotecaBigDecimal.bigDecimalToString(pdv.getMovimentoCaixaDAO().getTotal(turno, "S"))});
+        modelo.addRow(new Object[]{"Suprimentos", BibliotecaBigDecimal.bigDecimalToString(pdv.getMovimentoCaixaDAO().getTotal(turno, "E"))});
         tabela = new JTable(modelo);
         fecharCaixa = botao("Fechar caixa");
         fecharCaixa.addActionListener(evt -> fecharCaixaActionPerformed(evt));

@@ -75,7 +75,7 @@ public class PDVSangriaSuprimentoGUI extends PDVDialogo {
         }
         int pontoVenda = pdv.getPv().getCodigo_ponto_venda();
         int turno = pdv.getTurno().getCodigo_turno();
-        if (pdv.getmDAO().inserir(sangria.isSelected() ? "S" : "E", valorMovimento, motivo.getText().trim(), pontoVenda, turno, pdv.getUsuario().getCodigo())) {
+        if (pdv.getMovimentoCaixaDAO().inserir(sangria.isSelected() ? "S" : "E", valorMovimento, motivo.getText().trim(), pontoVenda, turno, pdv.getUsuario().getCodigo())) {
             pdv.getFechamentoDAO().setSaldo(valorMovimento, sangria.isSelected() ? "-" : "+", pontoVenda, turno, DINHEIRO);
             BibliotecaComponents.info(this, sangria.isSelected() ? "Sangria registrada com sucesso!" : "Suprimento registrado com sucesso!");
             dispose();

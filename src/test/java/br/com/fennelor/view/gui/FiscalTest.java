@@ -65,7 +65,7 @@ public class FiscalTest {
         PDV pdv = abrir();
         naTela(() -> {
             try {
-                for (String m : new String[]{"validaCertificado", "initInfomacaoCertificado"}) {
+                for (String m : new String[]{"validaCertificado", "initInformacaoCertificado"}) {
                     java.lang.reflect.Method metodo = PDV.class.getDeclaredMethod(m);
                     metodo.setAccessible(true);
                     metodo.invoke(pdv);
