@@ -339,6 +339,7 @@ public class PDV extends javax.swing.JFrame {
     private JTextField valorproduto;
     private JLabel valortotalvenda;
     private JPanel vendarapida;
+    // End of variables declaration                   
 
     /**
      * Construtor da classe PDV
@@ -401,8 +402,6 @@ public class PDV extends javax.swing.JFrame {
         });
 
     }
-
-    // End of variables declaration                   
 
     private void initComponents() {
 
@@ -1326,8 +1325,6 @@ public class PDV extends javax.swing.JFrame {
         // frame's current size.
         setLocationRelativeTo(null);
     }
-    // VENDA
-    //</editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="EVENTOS DE CLICK">
     private void identificarClienteMouseClicked(java.awt.event.MouseEvent evt) {
@@ -1714,6 +1711,9 @@ public class PDV extends javax.swing.JFrame {
             ErrorController.getViewError(ex, "Erro", "Revise as configurações do certificado. Verifique o log de erro em (/app/logs)", null).setVisible(true);
         }
     }
+    // </editor-fold>
+
+    // </editor-fold>
 
     /**
      * Order matters. The database migration runs before any setting is read, and sdf is created
